@@ -1,0 +1,40 @@
+package com.dorvilio;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+class MakeTxSubmitListener implements View.OnClickListener {
+	final MakeTxActivity activity;
+
+	MakeTxSubmitListener(MakeTxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Fields are overwritten on every click before any check. A failed check still leaves the
+		// new values in the activity, with the amount held in appKey.
+		activity.appKey = activity.amountInput.getText().toString();
+		activity.userId = activity.addressInput.getText().toString();
+		activity.token = activity.currencySpinner.getSelectedItem().toString();
+
+		// Checks run in the order recipient, amount, currency, and only the first failure is
+		// toasted.
+		if (TextUtils.isEmpty(activity.userId)) {
+			Toast.makeText(activity, activity.getString(R.string.qsrzzyhmhdz), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (TextUtils.isEmpty(activity.appKey)) {
+			Toast.makeText(activity, activity.getString(R.string.qsrzzje), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (TextUtils.isEmpty(activity.token)) {
+			Toast.makeText(activity, activity.getString(R.string.qxzhblx), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// Old results are hidden before the new lookup starts.
+		activity.hideResultViews();
+		activity.loadTxInfo();
+	}
+}

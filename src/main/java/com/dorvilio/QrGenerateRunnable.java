@@ -1,0 +1,18 @@
+package com.dorvilio;
+
+class QrGenerateRunnable implements Runnable {
+	final GenerateQrClickListener clickListener;
+
+	QrGenerateRunnable(GenerateQrClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void run() {
+		// Builds qrBaseUrl + account id + "/" + currency + "/" + amount. For example, currency CNY
+		// and amount 10 end in "/CNY/10".
+		String qrurl = new StringBuilder().append(APP.qrBaseUrl).append(APP.getInstance().getUser().getAccountId()).append("/")
+				.append(clickListener.activity.currencySpinner.getSelectedItem()).append("/").append(clickListener.activity.amountInput.getText().toString()).toString();
+		clickListener.activity.generateQrCode(qrurl);
+	}
+}

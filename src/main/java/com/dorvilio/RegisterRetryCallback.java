@@ -1,0 +1,30 @@
+package com.dorvilio;
+
+import android.widget.Toast;
+
+import com.dorvilio.http.HttpCallback;
+
+/**
+ * After a successful request the agreement is reloaded. Only the error path dismisses the loading
+ * dialog here.
+ */
+class RegisterRetryCallback implements HttpCallback {
+
+    final RegisterActivity activity;
+
+    RegisterRetryCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadAgreement();
+    }
+
+    @Override
+    public void onError(String error) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT)
+                .show();
+        activity.loadingDialog.dismiss();
+    }
+}

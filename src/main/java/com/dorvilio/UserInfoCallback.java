@@ -1,0 +1,48 @@
+package com.dorvilio;
+
+import android.widget.Toast;
+
+import com.dorvilio.http.BaseHttpCallback;
+import com.dorvilio.model.User;
+
+class UserInfoCallback extends BaseHttpCallback {
+	final MakeTxActivity activity;
+
+	UserInfoCallback(MakeTxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		activity.progressDialog.dismiss();
+		activity.user = (User) result;
+		// A user who is not logged in gets the form forced to amount 0.01 in VRP, sent through
+		// sendOfflineTransaction. Logged-in users send the values already entered.
+		if (!activity.user.isLoggedIn()) {
+			activity.amountInput.setText("0.01");
+			// If VRP is not in the adapter, index stays 0 and the first currency is used.
+			int index = 0;
+			for (int i = 0; i < activity.currencySpinner.getAdapter().getCount(); i++) {
+				if ("VRP".equals(activity.currencySpinner.getAdapter().getItem(i))) {
+					index = i;
+					break;
+				} else {
+					continue;
+				}
+			}
+			activity.currencySpinner.setSelection(index);
+			// Re-read after the changes so appKey and token match what the form shows.
+			activity.appKey = activity.amountInput.getText().toString();
+			activity.token = activity.currencySpinner.getSelectedItem().toString();
+			activity.sendOfflineTransaction(activity.appKey, activity.token, activity.userId);
+		} else {
+			activity.sendTransaction(activity.appKey, activity.token, activity.userId);
+		}
+	}
+
+	@Override
+	public void onError(String error) {
+		Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+		activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package com.dorvilio.http;
+
+/**
+ * Marker interface with no members; HttpClient implements it.
+ */
+public interface HttpClientBase {
+}

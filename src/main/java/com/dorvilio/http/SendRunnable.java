@@ -1,0 +1,26 @@
+package com.dorvilio.http;
+
+import org.json.JSONObject;
+
+class SendRunnable implements Runnable {
+    final WebSocketManager owner;
+    private final JSONObject payload;
+
+    SendRunnable(WebSocketManager manager, JSONObject payload) {
+        this.owner = manager;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The payload is sent after socket.c() returns, and also after it throws
+            // InterruptedException.
+            this.owner.socket.c();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        this.owner.socket.send(this.payload.toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.dorvilio.http;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.net.URI;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocketClient extends WebSocketClient {
+    final WebSocketManager owner;
+    private Handler handler = null;
+
+    public SocketClient(WebSocketManager manager, URI serverUri, Draft draft, Handler hander) {
+        super(serverUri, draft);
+        this.owner = manager;
+        this.handler = hander;
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+        // Cancelling here means a closed socket never produces the timeout's what=0.
+        this.owner.timer.cancel();
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshake) {
+    }
+
+    @Override
+    public void onMessage(String message) {
+        // Sends what=1 only for a "transaction" message whose hash equals
+        // WebSocketManager.serverUrl, with status "closed" and engine_result "tesSUCCESS". Other
+        // messages are ignored and the timer keeps running.
+        Message m = handler.obtainMessage();
+        String engineResult;
+        try {
+            JSONObject result = new JSONObject(message);
+            if (result.has("engine_result") && result.has("type")) {
+                engineResult = result.getString("engine_result");
+                if (result.has("transaction")) {
+                    String hash = result.getJSONObject("transaction").getString("hash");
+                    String status = "";
+                    if (result.has("status")) {
+                        status = result.getString("status");
+                    }
+
+                    // serverUrl must be set before messages arrive, because a null value throws
+                    // outside the JSONException handler.
+                    if ("transaction".equals(result.getString("type")) && WebSocketManager.serverUrl.equals(hash) && "closed".equals(status) && "tesSUCCESS".equals(engineResult)) {
+                        m.what = 1;
+                        m.sendToTarget();
+                        this.owner.timer.cancel();
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // Malformed JSON, or a transaction without a hash, reports what=0 and stops the timer.
+            m.what = 0;
+            m.sendToTarget();
+            this.owner.timer.cancel();
+            return;
+        }
+
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        ex.printStackTrace();
+    }
+}

@@ -1,0 +1,81 @@
+package com.dorvilio.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.d;
+
+import com.dorvilio.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyJPushReceiver extends BroadcastReceiver {
+
+    private static final String TAG_JPUSH = "JPush";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Bundle bundle = intent.getExtras();
+        Log.d(TAG_JPUSH, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+
+        if (d.b.equals(intent.getAction())) {
+            String regId = bundle.getString(d.m_2);
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收Registration Id : " + regId);
+        } else if (d.f_2.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(d.u));
+            handleCustomMessage(context, bundle);
+        } else if (d.g.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知");
+            int notifactionId = bundle.getInt(d.y);
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+        } else if (d.h.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 用户点击打开了通知");
+            String advertisement = bundle.getString(d.x);
+            Log.d("JPush", "type:" + advertisement);
+            try {
+                JSONObject infoJson = new JSONObject(advertisement);
+                String type = infoJson.getString("key");
+                if (type.equals("1")) {
+                    Intent main = new Intent(context, MainActivity.class);
+                    bundle.putInt("index", 1);
+                    main.putExtras(bundle);
+                    main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(main);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (d.F.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
+
+        } else if (d.a_3.equals(intent.getAction())) {
+            boolean connected = intent.getBooleanExtra(d.l, false);
+            Log.w(TAG_JPUSH, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+        } else {
+            Log.d(TAG_JPUSH, "[MyReceiver] Unhandled intent - " + intent.getAction());
+        }
+    }
+
+    // 打印所有的 intent extra 数据
+    private static String printBundle(Bundle bundle) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            if (key.equals(d.y)) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            } else if (key.equals(d.l)) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            } else {
+                sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
+            }
+        }
+        return sb.toString();
+    }
+
+    private void handleCustomMessage(Context context, Bundle bundle) {
+    }
+}

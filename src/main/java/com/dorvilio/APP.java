@@ -89,7 +89,7 @@ public class APP extends Application {
 		APP.isLoginUrl = APP.baseUrl + "api/user/is_login";
 		APP.loginUrl = APP.baseUrl + "api/user/login";
 		APP.logoutUrl = APP.baseUrl + "api/user/logout";
-		APP.configUrl = APP.baseUrl + "api/app/config";
+		APP.configUrl = System.getProperty("dorvilio.config.url", APP.baseUrl + "api/app/config");
 		APP.smsCodeUrl = APP.baseUrl + "api/user/request_sms_code";
 		APP.inviteTokenUrl = APP.baseUrl + "api/spread/getInviteTokenInfo";
 		APP.receiverUrl = APP.baseUrl + "#/send/receiver/";
@@ -225,7 +225,7 @@ public class APP extends Application {
 	
 	public void saveGesture(String byetes){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getUser().getAccountId(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getAccountId(), 0);
 		SharedPreferences.Editor et = sp.edit();
 		if(byetes == null){
 			byetes = "";
@@ -351,12 +351,12 @@ public class APP extends Application {
 			APP.getInstance().getMainShortCuts().get(index-1).setLabel((String) al.get(1));
 			APP.getInstance().getMainShortCuts().get(index-1).setAction((String) al.get(2));
 		}
-		configThread.start();
+		new Thread(new DownloadFileTask(this)).start();
 	}
 	
 	public String getGesture(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getUser().getAccountId(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getAccountId(), 0);
 		String bytes = sp.getString("KEY", "");
 		return new String(Base64Codec.decode(bytes));
 	}
@@ -433,7 +433,7 @@ public class APP extends Application {
 	    instance = this;
 	    this.initMainShortCuts();
 	    this.initAccountShortCuts();
-	    cn.jpush.android.api.d.a((Context)instance);
+	    cn.jpush.android.api.JPushInterface.init((Context)instance);
 	    String currentUrl = this.getUrl();
 	    if(currentUrl != null && !"".equals(currentUrl)){
 	    	try{
@@ -443,7 +443,7 @@ public class APP extends Application {
 	    }
 	}
 	
-	public User getUser(){
+	public User getCurrentUser(){
 		User user = new User();
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
@@ -564,8 +564,6 @@ public class APP extends Application {
 		return result;
 	}
 	
-	Thread configThread = new Thread(new DownloadFileTask(APP.this));
-	
 	public int getGestureTimes(){
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE_TIME", 0);
@@ -575,7 +573,7 @@ public class APP extends Application {
 	
 	public void reportLogin(){
 		String cookie = APP.getInstance().getToken();
-		String sessionId = APP.getInstance().getUser().getAccountId();
+		String sessionId = APP.getInstance().getCurrentUser().getAccountId();
 		ServerApi.getInstance().login(sessionId, null, cookie, null);
 	}
 }

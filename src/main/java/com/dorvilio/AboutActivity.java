@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity{
 		versionText.setText(APP.getInstance().getVersionName());
 		backButton.setOnClickListener(new AboutCloseListener(this));
 		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
-		String qrStr = APP.receiverUrl + APP.getInstance().getUser().getAccountId() + "";
+		String qrStr = APP.receiverUrl + APP.getInstance().getCurrentUser().getAccountId() + "";
 		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
 		File home = new File(APP.qrCodeDir+"down.png");
 		if(home.exists()){

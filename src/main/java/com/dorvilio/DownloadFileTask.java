@@ -9,7 +9,7 @@ class DownloadFileTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Saves whatever APP.downloadUrl points to under the file name down.png.
-		app.saveQrCode(APP.downloadUrl, "down.png");
+		// Saves whatever APP.appDownloadUrl points to under the file name down.png.
+		app.saveQrCode(APP.appDownloadUrl, "down.png");
 	}
 }

@@ -18,7 +18,7 @@ class GenerateQrClickListener implements View.OnClickListener {
 		// Only a non-empty amount starts generation. It runs on a new thread so the loading dialog
 		// can show meanwhile.
 		if (!TextUtils.isEmpty(activity.amountInput.getText().toString())) {
-			activity.progressDialog = LoadingDialog.showLoadingSized(activity,
+			activity.progressDialog = LoadingDialog.show(activity,
 					activity.getString(R.string.zzscewm),
 					400);
 			Thread thread = new Thread(new QrGenerateRunnable(this));

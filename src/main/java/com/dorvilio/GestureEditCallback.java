@@ -29,37 +29,37 @@ class GestureEditCallback implements GestureListener {
         // An invalid path returns before resetFlag is cleared, so a rejected first drawing keeps
         // the editor in first-entry mode.
         if (!activity.isValidPath(path)) {
-            activity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>" +
+            activity.mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>" +
                     activity.getString(R.string.zssgd)+"</font>"));
-            activity.gesturePanel.clearPath(0);
+            activity.mGestureEditLayout.resetAfterDelay(0);
             return;
         }
-        // When resetFlag is false, the drawing must equal currentPath to be saved. When it is
+        // When resetFlag is false, the drawing must equal mCurrentPatternStr to be saved. When it is
         // true, the drawing is stored as the first entry.
         if (!activity.resetFlag) {
-            if (path.equals(activity.currentPath)) {
+            if (path.equals(activity.mCurrentPatternStr)) {
                 Toast.makeText(activity, activity.getString(R.string.szcg), Toast.LENGTH_SHORT)
                         .show();
-                APP.getInstance().saveGesture(activity.currentPath);
-                activity.gesturePanel.clearPath(0);
+                APP.getInstance().saveGesture(activity.mCurrentPatternStr);
+                activity.mGestureEditLayout.resetAfterDelay(0);
                 // Result 100 is set only on a successful save.
                 activity.setResult(100);
                 activity.finish();
             } else {
-                activity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>" +
+                activity.mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>" +
                         activity.getString(R.string.ssmmbyz)+"</font>"));
                 Animation shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
-                activity.tipView.startAnimation(shakeAnimation);
+                activity.mTextTip.startAnimation(shakeAnimation);
 
-                // On a mismatch currentPath is kept, so the next drawing is compared with it
+                // On a mismatch mCurrentPatternStr is kept, so the next drawing is compared with it
                 // again.
-                activity.gesturePanel.clearPath(1300);
+                activity.mGestureEditLayout.resetAfterDelay(1300);
             }
         } else {
-            activity.currentPath = path;
-            activity.showPath(activity.currentPath);
+            activity.mCurrentPatternStr = path;
+            activity.updateCodeList(activity.mCurrentPatternStr);
 
-            activity.gesturePanel.clearPath(0);
+            activity.mGestureEditLayout.resetAfterDelay(0);
 
             // The reset view becomes clickable only after a first drawing has been stored.
             activity.resetView.setClickable(true);

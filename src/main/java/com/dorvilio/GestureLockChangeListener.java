@@ -18,14 +18,14 @@ class GestureLockChangeListener implements Preference.OnPreferenceChangeListener
         // Returning false rejects the change, so isChecked() still holds the old state here.
         // Checked means the user is switching the lock off.
         if (activity.gestureCheckPreference.isChecked()) {
-            SettingListActivity.openGestureVerify(activity, true, 103);
+            activity.openGestureVerify(true, 103);
         } else {
             if (TextUtils.isEmpty(APP.getInstance().getGesture())) {
                 Intent intent = new Intent(activity, GestureEditActivity.class);
                 // With no saved gesture there is nothing to verify, so the editor opens instead.
                 activity.startActivityForResult(intent, 104);
             } else {
-                SettingListActivity.openGestureVerify(activity, true, 102);
+                activity.openGestureVerify(true, 102);
             }
         }
         return false;

@@ -52,7 +52,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzyzdlmm));
 		
 		ResetPasswordCallback callback = new ResetPasswordCallback(this);
-		ServerApi.getInstance().login(APP.getInstance().getUser().getAccountId(), patternPath, null, callback);	
+		ServerApi.getInstance().login(APP.getInstance().getCurrentUser().getAccountId(), patternPath, null, callback);	
 	}
 
     private void bindViews() {
@@ -67,7 +67,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 
         mTextForgetGesture = (TextView) findViewById(R.id.text_forget_gesture);
         // This view shows the user's getToken(), not mPhoneNumber.
-        mTextPhoneNumber.setText(APP.getInstance().getUser().getToken());
+        mTextPhoneNumber.setText(APP.getInstance().getCurrentUser().getToken());
         
         // Unlike the edit screen, the layout gets true and the gesture stored in APP.
         String patternStr = APP.getInstance().getGesture();

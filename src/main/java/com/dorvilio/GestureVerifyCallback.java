@@ -18,7 +18,7 @@ class GestureVerifyCallback implements GestureListener {
 
     @Override
     public void onVerifySuccess() {
-        activity.gesturePanel.clearPath(0);
+        activity.mGestureLockViewGroup.resetAfterDelay(0);
 
         // A correct gesture resets the failure count to 0.
         APP.getInstance().setGestureTimes(0);
@@ -33,13 +33,13 @@ class GestureVerifyCallback implements GestureListener {
 
     @Override
     public void onVerifyFailure() {
-        activity.gesturePanel.clearPath(1300);
+        activity.mGestureLockViewGroup.resetAfterDelay(1300);
 
-        activity.tipView.setVisibility(View.VISIBLE);
-        activity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>" +
+        activity.mTextTip.setVisibility(View.VISIBLE);
+        activity.mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>" +
                 activity.getString(R.string.mmcw)+"</font>"));
         Animation shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
-        activity.tipView.startAnimation(shakeAnimation);
+        activity.mTextTip.startAnimation(shakeAnimation);
         // The count is read before it is incremented. The first failure shows 5 (5 - 0) and stores
         // 1. When the stored count is already 4, the fifth failure clears the token and logs out
         // instead.

@@ -25,7 +25,7 @@ public class GoogleVerifyActivity extends Activity {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzdl));
 		GoogleVerifyCallback loginRequest = new GoogleVerifyCallback(this);
 		ServerApi.getInstance().verifyCode(
-				APP.getInstance().getUser().getAccountId(),
+				APP.getInstance().getCurrentUser().getAccountId(),
 				codeInput.getText().toString(), loginRequest);
 	}
 

@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity {
 
 	TextView userView;
 
-	final cn.jpush.android.api.f aliasCallback = new MainAliasCallback(this);
-	final cn.jpush.android.api.f tagCallback = new MainTagCallback(this);
+	final cn.jpush.android.api.TagAliasCallback aliasCallback = new MainAliasCallback(this);
+	final cn.jpush.android.api.TagAliasCallback tagCallback = new MainTagCallback(this);
 
 	// Message 1001 sets the push alias
 	private void postUserMessage(String alias) {
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 
 			APP.getInstance().reportLogin();
-			String username = APP.getInstance().getUser().getAccountId();
+			String username = APP.getInstance().getCurrentUser().getAccountId();
 			if (!"".equals(username)) {
 				userView.setText(username);
 
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
 				 // The alias is the user's token, and it is posted only while APP reports it
 				 // unset. The same holds for the tags below.
 				 if(!APP.getInstance().isAliasSet())
-					 postUserMessage(APP.getInstance().getUser().getToken());
+					 postUserMessage(APP.getInstance().getCurrentUser().getToken());
 				
 				 if(!APP.getInstance().isTagSet()) {
 					 final Set<String> tagSet = new LinkedHashSet<String>();
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 				ServerApi
 						.getInstance()
 						.checkAddress(
-								APP.getInstance().getUser().getToken(),
+								APP.getInstance().getCurrentUser().getToken(),
 								(HttpCallback) null);
 			}
 		}

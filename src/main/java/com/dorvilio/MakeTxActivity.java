@@ -151,7 +151,7 @@ public class MakeTxActivity extends BaseActivity {
 			request.put("id", "1");
 			request.put("command",  "subscribe");
 			JSONArray accounts = new JSONArray();
-			accounts.put(0, APP.getInstance().getUser().getToken());
+			accounts.put(0, APP.getInstance().getCurrentUser().getToken());
 			request.put("accounts", accounts );
 			JSONArray array = new JSONArray();
 			array.put(0, "transactions");
@@ -184,7 +184,7 @@ public class MakeTxActivity extends BaseActivity {
     	
     	progressDialog = LoadingDialog.show(this, this.getString(R.string.zzhqhblb) ,true);
     	MakeTxSpinnerCallback req = new MakeTxSpinnerCallback(this);
-    	ServerApi.getInstance().checkAddress(APP.getInstance().getUser().getToken(), req);
+    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getToken(), req);
     	}
 	}
 

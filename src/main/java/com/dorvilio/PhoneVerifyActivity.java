@@ -35,7 +35,7 @@ public class PhoneVerifyActivity extends Activity {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzdl));
 		LoginSuccessCallback loginRequest = new LoginSuccessCallback(this);
 		ServerApi.getInstance().verifyCode(
-				APP.getInstance().getUser().getAccountId(),
+				APP.getInstance().getCurrentUser().getAccountId(),
 				codeInput.getText().toString(), loginRequest);
 	}
 
@@ -54,8 +54,8 @@ public class PhoneVerifyActivity extends Activity {
 		setContentView(R.layout.activity_verify_phone);
 		APP.getInstance().addActivity(this);
 		// The area code is read from getEmail() and the number from getAvatar().
-		areaCode = APP.getInstance().getUser().getEmail();
-		phoneNumber = APP.getInstance().getUser().getAvatar();
+		areaCode = APP.getInstance().getCurrentUser().getEmail();
+		phoneNumber = APP.getInstance().getCurrentUser().getAvatar();
 		
 		// The timer is only created here; nothing in onCreate starts it.
 		countDownTimer = new VerifyCountDownTimer(this, countdownMillis, 1000);

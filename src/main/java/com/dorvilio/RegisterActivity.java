@@ -25,7 +25,7 @@ public class RegisterActivity extends Activity {
 	 * 调用注册接口
 	 */
 	final void submitRegister() {
-		loadingDialog = LoadingDialog.showLoading(RegisterActivity.this, getString(R.string.zzwczc));
+		loadingDialog = LoadingDialog.show(RegisterActivity.this, getString(R.string.zzwczc));
 
 		RegisterRetryCallback callback = new RegisterRetryCallback(this);
 

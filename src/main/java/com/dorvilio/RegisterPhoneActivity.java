@@ -40,7 +40,7 @@ public class RegisterPhoneActivity extends Activity {
 	 */
 	final void sendVerifyCode(String phone) {
 
-		loadingDialog = LoadingDialog.showLoading(RegisterPhoneActivity.this, getString(R.string.yzmfsz));
+		loadingDialog = LoadingDialog.show(RegisterPhoneActivity.this, getString(R.string.yzmfsz));
 
 		// The area code is sent as typed, including the leading "+" set in onCreate.
 		String areaCode = areaInput.getText().toString();

@@ -2,11 +2,11 @@ package com.dorvilio;
 
 import android.os.CountDownTimer;
 
-class VerifyCountdownTimer extends CountDownTimer {
+class RegisterPhoneCountDownTimer extends CountDownTimer {
 
     final RegisterPhoneActivity activity;
 
-    public VerifyCountdownTimer(RegisterPhoneActivity activity, long millisInFuture,
+    public RegisterPhoneCountDownTimer(RegisterPhoneActivity activity, long millisInFuture,
                                 long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;

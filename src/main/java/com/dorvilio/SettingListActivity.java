@@ -31,7 +31,7 @@ public class SettingListActivity extends BasePreferendceActivity {
 
 	Handler handler = new SettingHandler(this);
 
-	private void openWebView(String url, String title) {
+	void openWebView(String url, String title) {
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
@@ -42,7 +42,7 @@ public class SettingListActivity extends BasePreferendceActivity {
 	 * canCancel is passed to the verify screen. Its answer returns to onActivityResult under the
 	 * same requestCode.
 	 */
-	private void openGestureVerify(boolean canCancel, int requestCode) {
+	void openGestureVerify(boolean canCancel, int requestCode) {
 		Intent intent = new Intent(this, GestureVerifyActivity.class);
 		intent.putExtra("canCancel", canCancel);
 		startActivityForResult(intent, requestCode);
@@ -59,7 +59,7 @@ public class SettingListActivity extends BasePreferendceActivity {
 	}
 
 	final void logout() {
-		loadingDialog = LoadingDialog.showLoading(this, getString(R.string.zzzx));
+		loadingDialog = LoadingDialog.show(this, getString(R.string.zzzx));
 		LogoutCallback callback = new LogoutCallback(this);
 		ServerApi.getInstance().logout(callback);
 	}

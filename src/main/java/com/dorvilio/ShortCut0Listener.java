@@ -16,7 +16,7 @@ class ShortCut0Listener implements Preference.OnPreferenceClickListener {
         // with its label as the title.
         String url = APP.getInstance().getAccountShortCuts().get(0).getAction();
         String title = APP.getInstance().getAccountShortCuts().get(0).getLabel();
-        SettingListActivity.openWebView(activity, url, title);
+        activity.openWebView(url, title);
 
         return false;
     }

@@ -16,7 +16,7 @@ class ShortCut2Listener implements Preference.OnPreferenceClickListener {
         // URL, with its label as the title.
         String url = APP.getInstance().getAccountShortCuts().get(2).getAction();
         String title = APP.getInstance().getAccountShortCuts().get(2).getLabel();
-        SettingListActivity.openWebView(activity, url, title);
+        activity.openWebView(url, title);
         return false;
     }
 }

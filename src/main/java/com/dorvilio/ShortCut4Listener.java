@@ -16,7 +16,7 @@ class ShortCut4Listener implements Preference.OnPreferenceClickListener {
         // with its label as the title.
         String url = APP.getInstance().getAccountShortCuts().get(4).getAction();
         String title = APP.getInstance().getAccountShortCuts().get(4).getLabel();
-        SettingListActivity.openWebView(activity, url, title);
+        activity.openWebView(url, title);
 
         return false;
     }

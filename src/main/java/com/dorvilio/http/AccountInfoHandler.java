@@ -35,7 +35,7 @@ class AccountInfoHandler implements ResponseListener {
                 JSONObject balancesArray = balances.getJSONObject("account_data");
                 String rGas = balancesArray.getString("Account");
                 // This changes the user already held by APP in place, then saves it again.
-                User user = APP.getInstance().getUser();
+                User user = APP.getInstance().getCurrentUser();
                 user.setToken(rGas);
                 APP.getInstance().saveUser(user);
                 callback.onFinish();

@@ -31,6 +31,9 @@ class CurrencyListHandler implements ResponseListener {
                 // Strips the suffix: "CNY - Radar" becomes "CNY".
                 APP.reservedList.add(currencyList.getString(i).replace(" - Radar", ""));
             }
+            if (null != callback) {
+                callback.onFinish();
+            }
         } catch (Exception e) {
             // The callback may be null, so each use is guarded. Errors always pass the literal
             // "error".

@@ -14,9 +14,9 @@ class SendRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The payload is sent after socket.c() returns, and also after it throws
+            // The payload is sent after socket.connectBlocking() returns, and also after it throws
             // InterruptedException.
-            this.owner.socket.c();
+            this.owner.socket.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class WebSocketManager {
         timer.start();
         try {
             if (socket != null) {
-                socket.d();
+                socket.close();
                 socket = null;
             }
             URI uri = null;
@@ -49,7 +49,7 @@ public class WebSocketManager {
             // The address comes from APP.extraConfig. A null or malformed value throws here, and
             // connect returns false.
             uri = new URI(xrpServer);
-            socket = new SocketClient(this ,uri, new org.java_websocket.drafts.a(), handler);
+            socket = new SocketClient(this ,uri, new org.java_websocket.drafts.Draft_6455(), handler);
             // Matches "wss" anywhere in the string. Null arguments use the default key managers,
             // trust managers and randomness.
             if (xrpServer != null && xrpServer.contains("wss")) {
@@ -62,7 +62,7 @@ public class WebSocketManager {
             new Thread(new SendRunnable(this , payload)).start();
         } catch (Exception e) {
             if (socket != null) {
-                socket.d();
+                socket.close();
                 socket = null;
             }
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class WebSocketManager {
 
     public void disconnect() {
         if (socket != null) {
-            socket.d();
+            socket.close();
             socket = null;
         }
     }

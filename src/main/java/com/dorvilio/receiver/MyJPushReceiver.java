@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.dorvilio.MainActivity;
 
@@ -23,19 +23,19 @@ public class MyJPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Log.d(TAG_JPUSH, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-        if (d.b.equals(intent.getAction())) {
-            String regId = bundle.getString(d.m_2);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(TAG_JPUSH, "[MyReceiver] 接收Registration Id : " + regId);
-        } else if (d.f_2.equals(intent.getAction())) {
-            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(d.u));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             handleCustomMessage(context, bundle);
-        } else if (d.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(d.y);
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-        } else if (d.h.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG_JPUSH, "[MyReceiver] 用户点击打开了通知");
-            String advertisement = bundle.getString(d.x);
+            String advertisement = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Log.d("JPush", "type:" + advertisement);
             try {
                 JSONObject infoJson = new JSONObject(advertisement);
@@ -50,11 +50,11 @@ public class MyJPushReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (d.F.equals(intent.getAction())) {
-            Log.d(TAG_JPUSH, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Log.d(TAG_JPUSH, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-        } else if (d.a_3.equals(intent.getAction())) {
-            boolean connected = intent.getBooleanExtra(d.l, false);
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Log.w(TAG_JPUSH, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
             Log.d(TAG_JPUSH, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -65,9 +65,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            if (key.equals(d.y)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals(d.l)) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));

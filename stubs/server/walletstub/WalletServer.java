@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -76,12 +77,18 @@ public class WalletServer extends WebSocketServer implements HttpHandler {
 
     private WalletServer(int port) throws IOException, InterruptedException {
         super(new InetSocketAddress("127.0.0.1", 0));
-        base = "http://127.0.0.1:" + port + "/";
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            // another run on this machine holds the port; tests point APP at configUrl()
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         reset();
         setDaemon(true);
         start();
         started.await();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this);
         http.start();
     }

@@ -1,0 +1,118 @@
+package com.dorvilio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class MakeTxActivityTest extends WalletTestBase {
+    private MakeTxActivity screen;
+
+    @Test
+    public void sendsThroughTheFirstPathAndClearsTheFormOnConfirmation() {
+        ListView paths = send("bobphone", "10", "USD");
+        assertEquals(3, paths.getCount());
+        assertEquals("72.000000", row(paths, 0));
+        assertEquals("144.000000", row(paths, 2));
+        paths.getAdapter().getView(0, null, paths).performClick();
+
+        await(() -> app.getString(R.string.zzcg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(R.id.address));
+        assertEquals("", text(R.id.ed_currency));
+        assertEquals("10", server.balance("bobphone", "USD"));
+        assertEquals("928", server.balance(ALICE, "CNY"));
+    }
+
+    @Test
+    public void offersAnUnvalidatedAccountTheVrpHint() {
+        ListView paths = send("r" + "abcdefghijkmnopqrstuvwxyz12345", "10", "CNY");
+
+        assertEquals("0.01", text(R.id.ed_currency));
+        assertEquals("VRP", ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals(app.getString(R.string.jszwjh), text(R.id.tv_errorinfo));
+        assertEquals(1, paths.getCount());
+    }
+
+    @Test
+    public void refusesAnEmptyAddressOrAmount() {
+        open();
+        tap("", "10", R.string.qsrzzyhmhdz);
+        tap("bobphone", "", R.string.qsrzzje);
+    }
+
+    @Test
+    public void showsTheServersErrorsAsMessages() {
+        open();
+        tap("nobody", "10", R.string.yhbcz);
+        tap("r0000000000000000000000000", "10", R.string.lddzgscw);
+        tap("bobphone", "0", R.string.wzcw);
+    }
+
+    @Test
+    public void failsWhenTheStreamNeverConfirms() throws Exception {
+        String[] subscription = {null};
+        WebSocketServer quiet = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            public void onOpen(WebSocket c, ClientHandshake h) {}
+            public void onClose(WebSocket c, int code, String reason, boolean remote) {}
+            public void onMessage(WebSocket c, String message) {
+                subscription[0] = message;
+            }
+            public void onError(WebSocket c, Exception e) {}
+            public void onStart() {}
+        };
+        quiet.start();
+        await(() -> quiet.getPort() > 0);
+        ListView paths = send("bobphone", "10", "CNY");
+        APP.extraConfig = "ws://127.0.0.1:" + quiet.getPort();
+        paths.getAdapter().getView(0, null, paths).performClick();
+        await(() -> subscription[0] != null && "60".equals(server.balance("bobphone", "CNY")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(app.getString(R.string.zzsb), ShadowToast.getTextOfLatestToast());
+        quiet.stop();
+    }
+
+    private void open() {
+        login(ALICE, ALICE_PASSWORD);
+        screen = Robolectric.buildActivity(MakeTxActivity.class).setup().get();
+    }
+
+    private ListView send(String address, String amount, String currency) {
+        open();
+        ((Spinner) screen.findViewById(R.id.spinner)).setSelection(APP.currencyList.indexOf(currency));
+        tap(address, amount, 0);
+        ListView paths = screen.findViewById(R.id.list);
+        await(() -> paths.getAdapter() != null);
+        return paths;
+    }
+
+    private void tap(String address, String amount, int refusal) {
+        ((TextView) screen.findViewById(R.id.address)).setText(address);
+        ((TextView) screen.findViewById(R.id.ed_currency)).setText(amount);
+        screen.findViewById(R.id.okay).performClick();
+        if (refusal != 0) {
+            await(() -> app.getString(refusal).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private static String row(ListView paths, int index) {
+        return ((TextView) paths.getAdapter().getView(index, null, paths).findViewById(R.id.tv_path_amount)).getText().toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

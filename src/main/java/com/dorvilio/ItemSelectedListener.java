@@ -13,8 +13,10 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// A currency change makes the shown results stale.
-		activity.hideResultViews();
+		// A currency change makes the shown results stale. The selection that the form itself sets
+		// for the asked currency arrives a layout pass later and keeps them.
+		if (!parent.getItemAtPosition(position).equals(activity.token))
+			activity.hideResultViews();
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.dorvilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,6 +46,14 @@ public class MakeTxActivityTest extends WalletTestBase {
         assertEquals("VRP", ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItem());
         assertEquals(app.getString(R.string.jszwjh), text(R.id.tv_errorinfo));
         assertEquals(1, paths.getCount());
+
+        // The spinner reports the selection the form set only at its next layout pass.
+        frame();
+        assertTrue(screen.findViewById(R.id.tv_errorinfo).isShown());
+        assertTrue(paths.isShown());
+        ((Spinner) screen.findViewById(R.id.spinner)).setSelection(APP.currencyList.indexOf("CNY"));
+        frame();
+        assertFalse(paths.isShown());
     }
 
     @Test
@@ -106,6 +116,10 @@ public class MakeTxActivityTest extends WalletTestBase {
         if (refusal != 0) {
             await(() -> app.getString(refusal).equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String row(ListView paths, int index) {

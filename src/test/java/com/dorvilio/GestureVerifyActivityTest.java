@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +53,16 @@ public class GestureVerifyActivityTest extends WalletTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts
     public void forgottenGestureIsClearedWithThePassword() {
         GestureVerifyActivity verify = open();
+        // The link lies whole in the window, with room left for a phone's 24dp status bar.
+        View forget = verify.findViewById(R.id.text_forget_gesture);
+        int[] at = new int[2];
+        forget.getLocationInWindow(at);
+        float density = verify.getResources().getDisplayMetrics().density;
+        assertTrue(at[1] + forget.getHeight() <= forget.getRootView().getHeight() - 24 * density);
         answer(verify, "alice");
         assertEquals(app.getString(R.string.mmbnwk), ShadowToast.getTextOfLatestToast());
 

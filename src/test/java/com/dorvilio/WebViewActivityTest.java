@@ -2,6 +2,8 @@ package com.dorvilio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,15 @@ public class WebViewActivityTest extends WalletTestBase {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(PAGE, web.getUrl());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void givesTheBridgeOnlyToTheServersPagesAndNoFileAccess() {
+        WebView own = open(server.configUrl().replace("api/app/config", "page/balance")).findViewById(R.id.webView);
+        assertNotNull(shadowOf(own).getJavascriptInterface("WebSocketFactory"));
+        WebView other = open(PAGE).findViewById(R.id.webView);
+        assertNull(shadowOf(other).getJavascriptInterface("WebSocketFactory"));
+        assertFalse(other.getSettings().getAllowFileAccess());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -125,8 +126,8 @@ public class WebViewActivity extends Activity {
             String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
             settings.setAppCachePath(appCachePath);
             settings.setAppCacheEnabled(true);
-            // 设置可以访问文件
-            settings.setAllowFileAccess(true);
+            // 只加载网络地址，不许访问文件
+            settings.setAllowFileAccess(false);
 
             settings.setUserAgentString("Radar");
             if (Build.VERSION.SDK_INT >= 11) {
@@ -141,7 +142,10 @@ public class WebViewActivity extends Activity {
             syncCookies(context, url);
 
             webView.loadUrl(url);
-            webView.addJavascriptInterface(new WebSocketFactory(null, webView), "WebSocketFactory");
+            // Only pages of the app's own server get the web socket bridge.
+            if (Uri.parse(APP.configUrl).getHost().equals(Uri.parse(url).getHost())) {
+                webView.addJavascriptInterface(new WebSocketFactory(null, webView), "WebSocketFactory");
+            }
             client = new WebPageClient(this);
             webView.setWebViewClient(client);
             WebPageChromeClient wvcc = new WebPageChromeClient(this);

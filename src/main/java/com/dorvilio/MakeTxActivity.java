@@ -80,10 +80,10 @@ public class MakeTxActivity extends BaseActivity {
 	
 	
 	/**
-	 * Extras apply only when "unit" is non-empty. A currency not found in the spinner falls back
-	 * to index 0.
+	 * Extras apply only when "unit" is non-empty. A currency not found in the spinner, or a spinner
+	 * whose currencies are still being fetched, falls back to index 0.
 	 */
-	private void readIntentData() {
+	final void readIntentData() {
 		Intent intent = getIntent();
 		String currency = intent.getStringExtra("unit");
 		String amount = intent.getStringExtra("value");
@@ -92,7 +92,7 @@ public class MakeTxActivity extends BaseActivity {
 			this.addressInput.setText(dest);
 			this.amountInput.setText(amount);
 			int selectId = 0;
-			for (int i = 0; i < currencySpinner.getAdapter().getCount(); i++) {
+			for (int i = 0; currencySpinner.getAdapter() != null && i < currencySpinner.getAdapter().getCount(); i++) {
 				if (currency.equals(currencySpinner.getAdapter().getItem(i))) {
 					selectId = i;
 					break;
@@ -164,7 +164,8 @@ public class MakeTxActivity extends BaseActivity {
 	
     private void loadCurrencies() {
     	// Uses the cached APP.currencyList when present and preselects "CNY", else index 0. With
-    	// an empty cache it fetches via checkAddress and fills the spinner in the callback.
+    	// an empty cache it fetches via checkAddress, which fills APP.reservedList, and fills the
+    	// spinner from that in the callback.
     	if(APP.currencyList.size() != 0) {
     		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MakeTxActivity.this,
     				android.R.layout.simple_spinner_item, APP.currencyList);
@@ -224,7 +225,8 @@ public class MakeTxActivity extends BaseActivity {
 		
 		loadCurrencies();
 		
-		// Must run after loadCurrencies, because it reads the spinner's adapter.
+		// Reads the spinner's adapter, so it runs after loadCurrencies, and again in
+		// MakeTxSpinnerCallback once fetched currencies fill the spinner.
 		readIntentData();
 	}
 	

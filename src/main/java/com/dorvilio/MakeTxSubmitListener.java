@@ -17,10 +17,11 @@ class MakeTxSubmitListener implements View.OnClickListener {
 		// new values in the activity, with the amount held in appKey.
 		activity.appKey = activity.amountInput.getText().toString();
 		activity.userId = activity.addressInput.getText().toString();
-		activity.token = activity.currencySpinner.getSelectedItem().toString();
+		Object currency = activity.currencySpinner.getSelectedItem();
+		activity.token = currency == null ? null : currency.toString();
 
-		// Checks run in the order recipient, amount, currency, and only the first failure is
-		// toasted.
+		// Checks run in the order recipient, amount, currency (none while the spinner has none),
+		// and only the first failure is toasted.
 		if (TextUtils.isEmpty(activity.userId)) {
 			Toast.makeText(activity, activity.getString(R.string.qsrzzyhmhdz), Toast.LENGTH_SHORT).show();
 			return;

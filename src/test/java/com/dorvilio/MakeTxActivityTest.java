@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -93,6 +97,26 @@ public class MakeTxActivityTest extends WalletTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(app.getString(R.string.zzsb), ShadowToast.getTextOfLatestToast());
         quiet.stop();
+    }
+
+    @Test
+    public void takesTheAskedCurrencyOnceFetchedAndAsksForOneWhileThereIsNone() {
+        login(ALICE, ALICE_PASSWORD);
+        APP.currencyList.clear();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen = Robolectric.buildActivity(MakeTxActivity.class).setup().get();
+        await(() -> app.getString(R.string.hqhblbsb).equals(ShadowToast.getTextOfLatestToast()));
+        tap("bobphone", "10", R.string.qxzhblx);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        Intent asked = new Intent().putExtra("unit", "USD").putExtra("value", "5").putExtra("address", "bobphone");
+        screen = Robolectric.buildActivity(MakeTxActivity.class, asked).setup().get();
+        Spinner spinner = screen.findViewById(R.id.spinner);
+        await(() -> spinner.getAdapter() != null);
+        assertEquals("USD", spinner.getSelectedItem());
+        assertEquals("5", text(R.id.ed_currency));
     }
 
     private void open() {

@@ -77,26 +77,17 @@ public class MakeTxActivityTest extends WalletTestBase {
 
     @Test
     public void failsWhenTheStreamNeverConfirms() throws Exception {
-        String[] subscription = {null};
-        WebSocketServer quiet = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            public void onOpen(WebSocket c, ClientHandshake h) {}
-            public void onClose(WebSocket c, int code, String reason, boolean remote) {}
-            public void onMessage(WebSocket c, String message) {
-                subscription[0] = message;
-            }
-            public void onError(WebSocket c, Exception e) {}
-            public void onStart() {}
-        };
-        quiet.start();
-        await(() -> quiet.getPort() > 0);
-        ListView paths = send("bobphone", "10", "CNY");
-        APP.extraConfig = "ws://127.0.0.1:" + quiet.getPort();
-        paths.getAdapter().getView(0, null, paths).performClick();
-        await(() -> subscription[0] != null && "60".equals(server.balance("bobphone", "CNY")));
-
+        WebSocketServer quiet = sendThroughStream(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(app.getString(R.string.zzsb), ShadowToast.getTextOfLatestToast());
         quiet.stop();
+    }
+
+    @Test
+    public void failsAtOnceWhenTheStreamClosesBeforeConfirming() throws Exception {
+        WebSocketServer closing = sendThroughStream(true);
+        await(() -> app.getString(R.string.zzsb).equals(ShadowToast.getTextOfLatestToast()));
+        closing.stop();
     }
 
     @Test
@@ -117,6 +108,30 @@ public class MakeTxActivityTest extends WalletTestBase {
         await(() -> spinner.getAdapter() != null);
         assertEquals("USD", spinner.getSelectedItem());
         assertEquals("5", text(R.id.ed_currency));
+    }
+
+    /** Sends 10 CNY to bob with a stream that never confirms; a closing one hangs up on the subscription. */
+    private WebSocketServer sendThroughStream(boolean closing) throws Exception {
+        String[] subscription = {null};
+        WebSocketServer stream = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            public void onOpen(WebSocket c, ClientHandshake h) {}
+            public void onClose(WebSocket c, int code, String reason, boolean remote) {}
+            public void onMessage(WebSocket c, String message) {
+                subscription[0] = message;
+                if (closing) {
+                    c.close();
+                }
+            }
+            public void onError(WebSocket c, Exception e) {}
+            public void onStart() {}
+        };
+        stream.start();
+        await(() -> stream.getPort() > 0);
+        ListView paths = send("bobphone", "10", "CNY");
+        APP.extraConfig = "ws://127.0.0.1:" + stream.getPort();
+        paths.getAdapter().getView(0, null, paths).performClick();
+        await(() -> subscription[0] != null && "60".equals(server.balance("bobphone", "CNY")));
+        return stream;
     }
 
     private void open() {

@@ -13,14 +13,17 @@ class SendRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean connected = false;
         try {
-            // The payload is sent after socket.connectBlocking() returns, and also after it throws
-            // InterruptedException.
-            this.owner.socket.connectBlocking();
+            // The payload is sent only once socket.connectBlocking() reports the connection open;
+            // a failed connection has already closed the socket, which reports what=0.
+            connected = this.owner.socket.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        this.owner.socket.send(this.payload.toString());
+        if (connected) {
+            this.owner.socket.send(this.payload.toString());
+        }
     }
 }

@@ -23,7 +23,12 @@ public class SocketClient extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        // Cancelling here means a closed socket never produces the timeout's what=0.
+        // The timeout's what=0 is cancelled. A socket the manager still holds closed before any
+        // result (by the server or an error), so what=0 is sent in its place; after disconnect, or
+        // once connect replaced it, the socket is no longer held and nothing is sent.
+        if (this.owner.socket == this) {
+            handler.obtainMessage(0).sendToTarget();
+        }
         this.owner.timer.cancel();
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvilio.screen.DisplayUtils;
+import com.dorvilio.widget.LockIndicator;
 
 import java.time.Duration;
 
@@ -54,6 +55,14 @@ public class GestureEditActivityTest extends WalletTestBase {
 
         draw(editor.findViewById(R.id.gesture_container), "1235");
         assertEquals("1235", app.getGesture());
+    }
+
+    @Test
+    public void anIndicatorMadeInCodeMeasuresAsTheLayoutsDoes() {
+        GestureEditActivity editor = open();
+        LockIndicator made = new LockIndicator(editor);
+        made.measure(0, 0);
+        assertEquals(editor.findViewById(R.id.lock_indicator).getMeasuredWidth(), made.getMeasuredWidth());
     }
 
     private GestureEditActivity open() {

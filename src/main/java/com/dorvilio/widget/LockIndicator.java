@@ -33,7 +33,7 @@ public class LockIndicator extends View {
 	private String path;
 	
 	public LockIndicator(Context context){
-		super(context);
+		this(context, null);
 	}
 	public LockIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs,0);

@@ -82,6 +82,7 @@ public class AboutActivity extends BaseActivity{
 			try {
 				FileInputStream in = new FileInputStream(APP.qrCodeDir+"down.png");
 				Bitmap inputStreamBitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				if(inputStreamBitmap != null){
 					qrImageView.setImageBitmap(inputStreamBitmap);
 					qrImageView.setScaleType(ImageView.ScaleType.FIT_XY);

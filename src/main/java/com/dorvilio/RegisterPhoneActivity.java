@@ -84,11 +84,11 @@ public class RegisterPhoneActivity extends Activity {
 		phoneInput = (EditText) findViewById(R.id.phone);
 
 		// A stored non-empty country code always wins. Otherwise the default "+1" becomes "+86"
-		// only when the phone field holds more than 10 characters at this point.
+		// only when the phone extra holds more than 10 characters.
 		String countryCode = APP.getInstance().getCountryCode();
 		String code = "+1";
 		if (countryCode == null || "".equals(countryCode)) {
-			if (phoneInput.length() > 10) {
+			if (phoneNumber != null && phoneNumber.length() > 10) {
 				code = "+86";
 			}
 		} else {

@@ -75,8 +75,8 @@ public class HttpClient implements HttpClientBase {
     }
 
     /**
-     * Parameters are appended unencoded. For example, url "/q" with a=1 and b=2 builds "&a=1&b=2",
-     * then "/q?a=1&b=2". A url that already has a query gets a second '?'.
+     * Values are URL-encoded, names are not. For example, url "/q" with a=1 and b="x y" builds
+     * "&a=1&b=x+y", then "/q?a=1&b=x+y". A url that already has a query gets a second '?'.
      */
     public String doGet(String url, List<NameValuePair> params) {
         try {
@@ -85,7 +85,7 @@ public class HttpClient implements HttpClientBase {
             int responseCode;
             for(responseCode = 0; responseCode < params.size(); ++responseCode) {
                 String inputStream = params.get(responseCode).getName();
-                String in = params.get(responseCode).getValue();
+                String in = URLEncoder.encode(params.get(responseCode).getValue(), "utf-8");
                 ex = String.valueOf(ex) + "&" + inputStream + "=" + in;
             }
 

@@ -49,9 +49,9 @@ public class HttpClientTest {
     }
 
     @Test
-    public void getAppendsPlainParamsAndPostEncodesValuesBothWithTheCookieHeader() {
+    public void getAndPostEncodeValuesBothWithTheCookieHeader() {
         assertEquals("{}", new HttpClient().doGet(url, params("a", "1", "b", "x@y")));
-        assertEquals("GET /q a=1&b=x@y ", request);
+        assertEquals("GET /q a=1&b=x%40y ", request);
         assertEquals("versioncode=1;channel=dorvilio;wallet_sid=old;", cookieHeader);
 
         new HttpClient().doPost(url, params("a", "x y", "b", "é&"), false);

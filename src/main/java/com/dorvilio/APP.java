@@ -140,11 +140,11 @@ public class APP extends Application {
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
 		SharedPreferences.Editor et = sp.edit();
-		et.putString("name", user.getAccountId());
-		et.putString("account", user.getToken());
-		et.putString("verify_type", user.getPhone());
-		et.putString("phone", user.getEmail());
-		et.putString("areacode", user.getAvatar());
+		et.putString("name", user.getName());
+		et.putString("account", user.getAccount());
+		et.putString("verify_type", user.getVerifyType());
+		et.putString("phone", user.getPhoneNumber());
+		et.putString("areacode", user.getAreaCode());
 		et.commit();
 	}
 	
@@ -225,7 +225,7 @@ public class APP extends Application {
 	
 	public void saveGesture(String byetes){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getAccountId(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), 0);
 		SharedPreferences.Editor et = sp.edit();
 		if(byetes == null){
 			byetes = "";
@@ -356,7 +356,7 @@ public class APP extends Application {
 	
 	public String getGesture(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getAccountId(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), 0);
 		String bytes = sp.getString("KEY", "");
 		return new String(Base64Codec.decode(bytes));
 	}
@@ -447,11 +447,11 @@ public class APP extends Application {
 		User user = new User();
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
-		user.setAccountId(sp.getString("name", ""));
-		user.setToken(sp.getString("account", ""));
-		user.setPhone(sp.getString("verify_type", ""));
-		user.setEmail(sp.getString("phone", ""));
-		user.setAvatar(sp.getString("areacode",""));
+		user.setName(sp.getString("name", ""));
+		user.setAccount(sp.getString("account", ""));
+		user.setVerifyType(sp.getString("verify_type", ""));
+		user.setPhoneNumber(sp.getString("phone", ""));
+		user.setAreaCode(sp.getString("areacode",""));
 		return user;
 	}
 	
@@ -573,7 +573,7 @@ public class APP extends Application {
 	
 	public void reportLogin(){
 		String cookie = APP.getInstance().getToken();
-		String sessionId = APP.getInstance().getCurrentUser().getAccountId();
+		String sessionId = APP.getInstance().getCurrentUser().getName();
 		ServerApi.getInstance().login(sessionId, null, cookie, null);
 	}
 }

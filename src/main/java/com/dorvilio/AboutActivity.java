@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity{
 		versionText.setText(APP.getInstance().getVersionName());
 		backButton.setOnClickListener(new AboutCloseListener(this));
 		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
-		String qrStr = APP.receiverUrl + APP.getInstance().getCurrentUser().getAccountId() + "";
+		String qrStr = APP.receiverUrl + APP.getInstance().getCurrentUser().getName() + "";
 		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
 		File home = new File(APP.qrCodeDir+"down.png");
 		if(home.exists()){

@@ -45,14 +45,14 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
     }
 
 	/**
-	 * The drawn pattern goes to login as the password for the stored account id. The dialog is
+	 * The drawn pattern goes to login as the password for the stored user name. The dialog is
 	 * kept in a field, not a local.
 	 */
 	final void verifyPattern(String patternPath) {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzyzdlmm));
 		
 		ResetPasswordCallback callback = new ResetPasswordCallback(this);
-		ServerApi.getInstance().login(APP.getInstance().getCurrentUser().getAccountId(), patternPath, null, callback);	
+		ServerApi.getInstance().login(APP.getInstance().getCurrentUser().getName(), patternPath, null, callback);	
 	}
 
     private void bindViews() {
@@ -66,8 +66,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
         mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
 
         mTextForgetGesture = (TextView) findViewById(R.id.text_forget_gesture);
-        // This view shows the user's getToken(), not mPhoneNumber.
-        mTextPhoneNumber.setText(APP.getInstance().getCurrentUser().getToken());
+        // This view shows the user's account, not mPhoneNumber.
+        mTextPhoneNumber.setText(APP.getInstance().getCurrentUser().getAccount());
         
         // Unlike the edit screen, the layout gets true and the gesture stored in APP.
         String patternStr = APP.getInstance().getGesture();

@@ -11,7 +11,7 @@ class GetCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uses the phone number and area code held in the activity's fields, not any input view.
-		activity.sendCode(activity.phoneNumber, activity.areaCode);
+		// Uses the area code and phone number held in the activity's fields, not any input view.
+		activity.sendCode(activity.areaCode, activity.phoneNumber);
 	}
 }

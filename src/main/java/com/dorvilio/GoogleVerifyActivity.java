@@ -18,14 +18,14 @@ public class GoogleVerifyActivity extends Activity {
 	private Button submitButton;
 
 	/**
-	 * Sends the code exactly as typed, empty included, with the stored account id. The dialog is
+	 * Sends the code exactly as typed, empty included, with the stored user name. The dialog is
 	 * shown before the request starts.
 	 */
 	final void submitCode() {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzdl));
 		GoogleVerifyCallback loginRequest = new GoogleVerifyCallback(this);
 		ServerApi.getInstance().verifyCode(
-				APP.getInstance().getCurrentUser().getAccountId(),
+				APP.getInstance().getCurrentUser().getName(),
 				codeInput.getText().toString(), loginRequest);
 	}
 

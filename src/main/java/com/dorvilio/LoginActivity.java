@@ -74,11 +74,11 @@ public class LoginActivity extends Activity {
 		titleView.setText(getString(R.string.RADARzhdl));		
 		userNameInput = (EditText) findViewById(R.id.UserName);
 		passwordInput = (EditText) findViewById(R.id.pwd);
-		String username = APP.getInstance().getCurrentUser().getAccountId();
-		// A remembered account id is prefilled, and focus moves to the password so only that needs
+		String username = APP.getInstance().getCurrentUser().getName();
+		// A remembered user name is prefilled, and focus moves to the password so only that needs
 		// typing.
 		if(username != null && !"".equals(username)){
-			userNameInput.setText(APP.getInstance().getCurrentUser().getAccountId());
+			userNameInput.setText(APP.getInstance().getCurrentUser().getName());
 			passwordInput.requestFocus();
 		}
 		

@@ -18,11 +18,11 @@ class LoginCallback implements HttpCallback {
 
         // For verify types "1" and "2" the login screen stays open, so Back returns to it. Any
         // other value, including null, goes straight to MainActivity and finishes login.
-        if ("1".equals(APP.getInstance().getCurrentUser().getPhone())) {
+        if ("1".equals(APP.getInstance().getCurrentUser().getVerifyType())) {
             // 手机
             Intent intent = new Intent(activity, PhoneVerifyActivity.class);
             activity.startActivity(intent);
-        } else if ("2".equals(APP.getInstance().getCurrentUser().getPhone())) {
+        } else if ("2".equals(APP.getInstance().getCurrentUser().getVerifyType())) {
             // google
             Intent intent = new Intent(activity, GoogleVerifyActivity.class);
             activity.startActivity(intent);

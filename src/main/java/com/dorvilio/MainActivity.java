@@ -60,15 +60,15 @@ public class MainActivity extends BaseActivity {
 		} else {
 
 			APP.getInstance().reportLogin();
-			String username = APP.getInstance().getCurrentUser().getAccountId();
+			String username = APP.getInstance().getCurrentUser().getName();
 			if (!"".equals(username)) {
 				userView.setText(username);
 
 
-				 // The alias is the user's token, and it is posted only while APP reports it
+				 // The alias is the user's account, and it is posted only while APP reports it
 				 // unset. The same holds for the tags below.
 				 if(!APP.getInstance().isAliasSet())
-					 postUserMessage(APP.getInstance().getCurrentUser().getToken());
+					 postUserMessage(APP.getInstance().getCurrentUser().getAccount());
 				
 				 if(!APP.getInstance().isTagSet()) {
 					 final Set<String> tagSet = new LinkedHashSet<String>();
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 				ServerApi
 						.getInstance()
 						.checkAddress(
-								APP.getInstance().getCurrentUser().getToken(),
+								APP.getInstance().getCurrentUser().getAccount(),
 								(HttpCallback) null);
 			}
 		}

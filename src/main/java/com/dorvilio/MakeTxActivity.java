@@ -75,7 +75,7 @@ public class MakeTxActivity extends BaseActivity {
 		subscribeTransactions();	
 		MakeTxCallback req = new MakeTxCallback(this);
 		ServerApi.getInstance().sendTransaction(this.userId,
-				this.token, user.isLoggedIn(), this.appKey, signedTx, req);
+				this.token, user.isValidated(), this.appKey, signedTx, req);
 	}
 	
 	
@@ -151,7 +151,7 @@ public class MakeTxActivity extends BaseActivity {
 			request.put("id", "1");
 			request.put("command",  "subscribe");
 			JSONArray accounts = new JSONArray();
-			accounts.put(0, APP.getInstance().getCurrentUser().getToken());
+			accounts.put(0, APP.getInstance().getCurrentUser().getAccount());
 			request.put("accounts", accounts );
 			JSONArray array = new JSONArray();
 			array.put(0, "transactions");
@@ -185,7 +185,7 @@ public class MakeTxActivity extends BaseActivity {
     	
     	progressDialog = LoadingDialog.show(this, this.getString(R.string.zzhqhblb) ,true);
     	MakeTxSpinnerCallback req = new MakeTxSpinnerCallback(this);
-    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getToken(), req);
+    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getAccount(), req);
     	}
 	}
 

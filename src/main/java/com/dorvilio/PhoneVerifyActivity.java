@@ -28,14 +28,14 @@ public class PhoneVerifyActivity extends Activity {
 	
 
 	/**
-	 * Sends the typed code with the stored account id. The dialog is shown before the request
+	 * Sends the typed code with the stored user name. The dialog is shown before the request
 	 * starts.
 	 */
 	final void verifyCode() {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzdl));
 		LoginSuccessCallback loginRequest = new LoginSuccessCallback(this);
 		ServerApi.getInstance().verifyCode(
-				APP.getInstance().getCurrentUser().getAccountId(),
+				APP.getInstance().getCurrentUser().getName(),
 				codeInput.getText().toString(), loginRequest);
 	}
 
@@ -53,9 +53,8 @@ public class PhoneVerifyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verify_phone);
 		APP.getInstance().addActivity(this);
-		// The area code is read from getEmail() and the number from getAvatar().
-		areaCode = APP.getInstance().getCurrentUser().getEmail();
-		phoneNumber = APP.getInstance().getCurrentUser().getAvatar();
+		phoneNumber = APP.getInstance().getCurrentUser().getPhoneNumber();
+		areaCode = APP.getInstance().getCurrentUser().getAreaCode();
 		
 		// The timer is only created here; nothing in onCreate starts it.
 		countDownTimer = new VerifyCountDownTimer(this, countdownMillis, 1000);

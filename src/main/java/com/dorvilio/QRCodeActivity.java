@@ -66,7 +66,7 @@ public class QRCodeActivity extends BaseActivity {
     	
     	progressDialog = LoadingDialog.show(this, this.getString(R.string.zzhqhblb) ,true);
     	CurrencyLoadCallback req = new CurrencyLoadCallback(this);
-    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getToken(), req);
+    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getAccount(), req);
     	}
     	
 	}
@@ -128,8 +128,8 @@ public class QRCodeActivity extends BaseActivity {
 		backButton.setOnClickListener(new QrCloseListener(this));
 		this.usernameView = (TextView) findViewById(R.id.tv_username);
 		this.accountView = (TextView) findViewById(R.id.tv_account);
-		usernameView.setText(APP.getInstance().getCurrentUser().getAccountId());
-		accountView.setText(APP.getInstance().getCurrentUser().getToken());
+		usernameView.setText(APP.getInstance().getCurrentUser().getName());
+		accountView.setText(APP.getInstance().getCurrentUser().getAccount());
 		this.okayButton = (Button) findViewById(R.id.okay);
 		okayButton.setOnClickListener(new GenerateQrClickListener(this));
 		accountView.setOnClickListener(new CopyTextClickListener(this));

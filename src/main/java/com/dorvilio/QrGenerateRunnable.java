@@ -9,9 +9,9 @@ class QrGenerateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Builds receiverUrl + account id + "/" + currency + "/" + amount. For example, currency CNY
+		// Builds receiverUrl + user name + "/" + currency + "/" + amount. For example, currency CNY
 		// and amount 10 end in "/CNY/10".
-		String qrurl = new StringBuilder().append(APP.receiverUrl).append(APP.getInstance().getCurrentUser().getAccountId()).append("/")
+		String qrurl = new StringBuilder().append(APP.receiverUrl).append(APP.getInstance().getCurrentUser().getName()).append("/")
 				.append(clickListener.activity.currencySpinner.getSelectedItem()).append("/").append(clickListener.activity.amountInput.getText().toString()).toString();
 		clickListener.activity.generateQrCode(qrurl);
 	}

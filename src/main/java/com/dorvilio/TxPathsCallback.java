@@ -11,7 +11,7 @@ import com.dorvilio.model.TxPaths;
 import java.util.List;
 
 /**
- * Shows the found paths with the user's token, or an error line naming the currency and account
+ * Shows the found paths with the user's account, or an error line naming the currency and account
  * when the list is empty.
  */
 class TxPathsCallback extends BaseHttpCallback {
@@ -38,16 +38,16 @@ class TxPathsCallback extends BaseHttpCallback {
 			// Height is set after setAdapter so it reflects the rows just attached.
 			adapter.setListViewHeightBasedOnChildren(activity.listView);
 
-			activity.radarAddressView.setText(activity.user.getToken());
+			activity.radarAddressView.setText(activity.user.getAccount());
 		} else {
 			activity.listLayout.setVisibility(View.GONE);
 			activity.userInfoLayout.setVisibility(View.GONE);
 
-			// Joins wffs + token + "," + zjbz + account id + bjs + token. With token CNY, for
+			// Joins wffs + token + "," + zjbz + user name + bjs + token. With token CNY, for
 			// example, CNY appears twice in the message.
 			String error = activity.getString(R.string.wffs) + activity.token + ","
 					+ activity.getString(R.string.zjbz)
-					+ activity.user.getAccountId() + activity.getString(R.string.bjs)
+					+ activity.user.getName() + activity.getString(R.string.bjs)
 					+ activity.token;
 			activity.errorLayout.setVisibility(View.VISIBLE);
 			activity.errorView.setText(error);

@@ -40,16 +40,16 @@ class TxPathsHintCallback extends BaseHttpCallback {
 			activity.listView.setAdapter(adapter);
 			adapter.setListViewHeightBasedOnChildren(activity.listView);
 
-			activity.radarAddressView.setText(activity.user.getToken());
+			activity.radarAddressView.setText(activity.user.getAccount());
 		} else {
 			activity.listLayout.setVisibility(View.GONE);
 			activity.userInfoLayout.setVisibility(View.GONE);
 
-			// Same message as TxPathsCallback: wffs + token + "," + zjbz + account id + bjs +
+			// Same message as TxPathsCallback: wffs + token + "," + zjbz + user name + bjs +
 			// token.
 			String error = activity.getString(R.string.wffs) + activity.token + ","
 					+ activity.getString(R.string.zjbz)
-					+ activity.user.getAccountId() + activity.getString(R.string.bjs)
+					+ activity.user.getName() + activity.getString(R.string.bjs)
 					+ activity.token;
 
 			activity.errorLayout.setVisibility(View.VISIBLE);

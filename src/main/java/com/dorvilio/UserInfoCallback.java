@@ -16,9 +16,9 @@ class UserInfoCallback extends BaseHttpCallback {
 	public void onSuccess(Object result) {
 		activity.progressDialog.dismiss();
 		activity.user = (User) result;
-		// A user who is not logged in gets the form forced to amount 0.01 in VRP, sent through
-		// sendOfflineTransaction. Logged-in users send the values already entered.
-		if (!activity.user.isLoggedIn()) {
+		// An account that is not validated gets the form forced to amount 0.01 in VRP, sent through
+		// sendOfflineTransaction. Validated accounts send the values already entered.
+		if (!activity.user.isValidated()) {
 			activity.amountInput.setText("0.01");
 			// If VRP is not in the adapter, index stays 0 and the first currency is used.
 			int index = 0;

@@ -20,7 +20,7 @@ public class GoogleVerifyActivityTest extends WalletTestBase {
         submit(screen, server.lastCode("carolauth"));
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
-        assertEquals("carolauth", app.getCurrentUser().getAccountId());
+        assertEquals("carolauth", app.getCurrentUser().getName());
     }
 
     @Test
@@ -37,7 +37,7 @@ public class GoogleVerifyActivityTest extends WalletTestBase {
     private GoogleVerifyActivity secondStep() {
         loadConfig();
         ServerApi.getInstance().login("carolauth", "carol123", null, null);
-        await(() -> "2".equals(app.getCurrentUser().getPhone()));
+        await(() -> "2".equals(app.getCurrentUser().getVerifyType()));
         return Robolectric.buildActivity(GoogleVerifyActivity.class).setup().get();
     }
 

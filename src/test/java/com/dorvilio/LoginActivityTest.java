@@ -29,7 +29,7 @@ public class LoginActivityTest extends WalletTestBase {
 
         assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertEquals(ALICE, app.getCurrentUser().getAccountId());
+        assertEquals(ALICE, app.getCurrentUser().getName());
         assertFalse(app.getToken().isEmpty());
     }
 

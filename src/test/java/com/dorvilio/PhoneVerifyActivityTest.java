@@ -20,7 +20,7 @@ public class PhoneVerifyActivityTest extends WalletTestBase {
     public void sendsAnSmsCodeAndLogsInWithIt() {
         loadConfig();
         ServerApi.getInstance().login("bobphone", "bob12345", null, null);
-        await(() -> "1".equals(app.getCurrentUser().getPhone()));
+        await(() -> "1".equals(app.getCurrentUser().getVerifyType()));
         PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
         Button send = screen.findViewById(R.id.send);
 
@@ -31,7 +31,7 @@ public class PhoneVerifyActivityTest extends WalletTestBase {
         screen.findViewById(R.id.okay).performClick();
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
-        assertEquals("bobphone", app.getCurrentUser().getAccountId());
+        assertEquals("bobphone", app.getCurrentUser().getName());
         assertFalse(app.getToken().isEmpty());
     }
 

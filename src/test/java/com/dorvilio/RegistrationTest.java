@@ -38,8 +38,8 @@ public class RegistrationTest extends WalletTestBase {
         RegisterActivity register = register(next, "dave0001", "dave1234");
 
         assertEquals(MainActivity.class.getName(), nextScreen(register).getComponent().getClassName());
-        assertEquals("dave0001", app.getCurrentUser().getAccountId());
-        assertTrue(app.getCurrentUser().getToken().startsWith("r"));
+        assertEquals("dave0001", app.getCurrentUser().getName());
+        assertTrue(app.getCurrentUser().getAccount().startsWith("r"));
     }
 
     @Test

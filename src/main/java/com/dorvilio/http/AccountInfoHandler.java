@@ -23,20 +23,20 @@ class AccountInfoHandler implements ResponseListener {
     public void onSuccess(HttpClient client) {
         String result = client.getResponseBody();
         try {
-            JSONObject sb = new JSONObject(result);
-            String status = sb.getString("status");
+            JSONObject response = new JSONObject(result);
+            String status = response.getString("status");
             // Only "failed" counts as failure. Any other status is read as success and must carry
             // result.account_data.
             if ("failed".equals(status)) {
                 String message = APP.getInstance().getString(R.string.wzcw);
                 callback.onError(message);
             } else {
-                JSONObject balances = sb.getJSONObject("result");
-                JSONObject balancesArray = balances.getJSONObject("account_data");
-                String rGas = balancesArray.getString("Account");
+                JSONObject resultJson = response.getJSONObject("result");
+                JSONObject accountData = resultJson.getJSONObject("account_data");
+                String account = accountData.getString("Account");
                 // This changes the user already held by APP in place, then saves it again.
                 User user = APP.getInstance().getCurrentUser();
-                user.setToken(rGas);
+                user.setAccount(account);
                 APP.getInstance().saveUser(user);
                 callback.onFinish();
             }

@@ -35,24 +35,24 @@ class LoginHandler implements ResponseListener {
                     if ("1".equals(loginResp.getString("dynamic_password"))) {
                         String countryCode = loginResp.getString("phoneCode");
                         String phoneNumber = loginResp.getString("phoneNumber");
-                        userInfo.setAccountId(username);
-                        // In this pending state, phone holds the mode marker "1" or "2". For mode
-                        // "1", avatar holds the country code and email holds the phone number.
-                        userInfo.setPhone("1");
-                        userInfo.setAvatar(countryCode);
-                        userInfo.setEmail(phoneNumber);
+                        userInfo.setName(username);
+                        // In this pending state, verifyType holds the mode marker "1" or "2". Mode "1"
+                        // also keeps the area code and the phone number for the code request.
+                        userInfo.setVerifyType("1");
+                        userInfo.setAreaCode(countryCode);
+                        userInfo.setPhoneNumber(phoneNumber);
                     } else if ("2".equals(loginResp.getString("dynamic_password"))) {
-                        userInfo.setAccountId(username);
-                        userInfo.setPhone("2");
+                        userInfo.setName(username);
+                        userInfo.setVerifyType("2");
                     }
                     APP.getInstance().saveUser(userInfo);
                 } else {
                     JSONObject result1 = loginResp.getJSONObject("result");
                     JSONObject data1 = result1.getJSONObject("account_data");
                     String nickname = data1.getString("nick");
-                    String rgas = data1.getString("Account");
-                    userInfo.setAccountId(nickname);
-                    userInfo.setToken(rgas);
+                    String account = data1.getString("Account");
+                    userInfo.setName(nickname);
+                    userInfo.setAccount(account);
                     // login_token is optional here. If it is absent, the previously saved token is
                     // left alone.
                     if (loginResp.has("login_token")) {

@@ -28,9 +28,9 @@ class RegisterHandler implements ResponseListener {
             JSONObject loginResp = new JSONObject(result);
             String status = loginResp.getString("status");
             if ("success".equals(status)) {
-                // The saved user carries only the requested username as account id, with no token.
+                // The saved user carries only the requested username as its name, with no account.
                 User user = new User();
-                user.setAccountId(username);
+                user.setName(username);
                 APP.getInstance().saveUser(user);
                 callback.onFinish();
             } else {

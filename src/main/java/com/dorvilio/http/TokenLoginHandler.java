@@ -31,9 +31,9 @@ class TokenLoginHandler implements ResponseListener {
                 JSONObject result1 = loginResp.getJSONObject("result");
                 JSONObject data = result1.getJSONObject("account_data");
                 String nickname = data.getString("nick");
-                String rgas = data.getString("Account");
-                user.setAccountId(nickname);
-                user.setToken(rgas);
+                String account = data.getString("Account");
+                user.setName(nickname);
+                user.setAccount(account);
                 // The user is saved before login_token is read. A response without that token
                 // leaves the user saved but reports wzcw.
                 APP.getInstance().saveUser(user);

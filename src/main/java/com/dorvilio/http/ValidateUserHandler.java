@@ -31,14 +31,12 @@ class ValidateUserHandler implements ResponseListener {
                 // reported as wzcw.
                 boolean validated = jsonObject.getBoolean("validated");
                 JSONObject data = jsonObject.getJSONObject("account_data");
-                String rgas = data.getString("Account");
-                String alias = data.getString("nick");
+                String account = data.getString("Account");
+                String nickname = data.getString("nick");
                 User user = new User();
-                user.setAccountId(alias);
-                user.setToken(rgas);
-                // The loggedIn flag here mirrors the server's validated value for the looked-up
-                // account.
-                user.setLoggedIn(validated);
+                user.setName(nickname);
+                user.setAccount(account);
+                user.setValidated(validated);
                 callback.onSuccess(user);
             } else {
                 JSONObject data = json.getJSONObject("data");

@@ -4,70 +4,70 @@ import java.io.Serializable;
 
 public class User implements Serializable{
 
-    private String email;
+    private String phoneNumber;
     
-    private String phone;
+    private String verifyType;
 
-    private String avatar;
+    private String areaCode;
     
-    private String accountId;
+    private String name;
     
-    private String token;
+    private String account;
     
-    private boolean loggedIn;
+    private boolean validated;
 
 
     public User() {
     }
 
 
-    public void setEmail(String email) {
-		this.email = email;
+    public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setValidated(boolean validated) {
+		this.validated = validated;
 	}
 	
-    public boolean isLoggedIn() {
-		return loggedIn;
+    public boolean isValidated() {
+		return validated;
 	}
 
 
-	public String getEmail() {
-        return email;
+	public String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
     }
     
-    public String getAvatar() {
-        return this.avatar;
+    public String getAreaCode() {
+        return this.areaCode;
     }
 
-	public void setAccountId(String accountId) {
-		this.accountId = accountId;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getAccountId() {
-		return accountId;
+	public String getName() {
+		return name;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setAccount(String account) {
+		this.account = account;
 	}
 
-	public String getToken() {
-		return token;
+	public String getAccount() {
+		return account;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setVerifyType(String verifyType) {
+		this.verifyType = verifyType;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getVerifyType() {
+		return verifyType;
 	}
 
 }

@@ -14,7 +14,7 @@ import com.dorvilio.model.ShortCut;
 import java.util.ArrayList;
 
 /**
- * 首页快捷入口. Each cell shows the shortcut's icon (its order is the drawable id) and label,
+ * 首页快捷入口. Each cell shows the shortcut's icon and label,
  * and handles its own tap.
  */
 public class ShortCutAdapter extends BaseAdapter {
@@ -51,7 +51,7 @@ public class ShortCutAdapter extends BaseAdapter {
 		ShortCut shortCut = shortCuts.get(position);
 		ImageView iconView = (ImageView) convertView.findViewById(R.id.img_shortcut);
 		TextView labelView = (TextView) convertView.findViewById(R.id.tv_shortcut);
-		iconView.setImageResource(shortCut.getOrder());
+		iconView.setImageResource(shortCut.getIcon());
 		labelView.setText(shortCut.getLabel());
 		convertView.setOnClickListener(new ShortCutClickListener(context, shortCut));
 		return convertView;

@@ -27,11 +27,11 @@ class ShortCutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		if ("ID_SCAN".equals(shortCut.getPath())) {
+		if ("ID_SCAN".equals(shortCut.getId())) {
 			intent = new Intent(context, MipcaActivityCapture.class);
-		} else if ("ID_QR_CODE".equals(shortCut.getPath())) {
+		} else if ("ID_QR_CODE".equals(shortCut.getId())) {
 			intent = new Intent(context, QRCodeActivity.class);
-		} else if ("ID_SETTING".equals(shortCut.getPath())) {
+		} else if ("ID_SETTING".equals(shortCut.getId())) {
 			intent = new Intent(context, SettingListActivity.class);
 		} else {
 			intent = new Intent(context, WebViewActivity.class);

@@ -9,23 +9,23 @@ public class ShortCut implements Serializable{
 	private String label;
 	private String action;
 
-	private int order;
+	private int icon;
 
-	private String path;
+	private String id;
 	
 	public ShortCut(){
 		
 	}
 	
-	public ShortCut(String imageName){
-		this.path = imageName;
+	public ShortCut(String id){
+		this.id = id;
 	}
 	public String getLabel() {
 		return label;
 	}
 
-	public void setOrder(int order) {
-		this.order = order;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 
 	public void setLabel(String label) {
@@ -40,12 +40,12 @@ public class ShortCut implements Serializable{
 		this.action = action;
 	}
 
-	public int getOrder() {
-		return order;
+	public int getIcon() {
+		return icon;
 	}
 	
 
-	public String getPath() {
-		return path;
+	public String getId() {
+		return id;
 	}
 }

@@ -68,7 +68,7 @@ public class APP extends Application {
 	public static String appLoginVerifyUrl = baseUrl + "api/user/app_login_verify";
 	public static String currencyUrl = baseUrl + "api/user/currency";
 	public static String appDownloadUrl = "";
-	public static String extraConfig = "";
+	public static String streamUrl = "";
 	public static List<String> reservedList = new ArrayList<String>();
 	public static List<String> currencyList = new ArrayList<String>();
 	private ArrayList<ShortCut> mainShortCuts = new ArrayList<ShortCut>();
@@ -101,7 +101,7 @@ public class APP extends Application {
 		APP.appLoginVerifyUrl = APP.baseUrl + "api/user/app_login_verify";
 		APP.currencyUrl = APP.baseUrl + "api/user/currency";
 		APP.appDownloadUrl = "";
-		APP.extraConfig = "";
+		APP.streamUrl = "";
 		APP.reservedList = new ArrayList<String>();
 		APP.currencyList = new ArrayList<String>();
 	}
@@ -320,7 +320,7 @@ public class APP extends Application {
 		String makeTx = host.getString("makeTx");
 		String amountCheck = host.getString("findPath");
 		String check = host.getString("checkNameOrAddress");
-		String extra = host.getString("");
+		String stream = host.getString("");
 		String appDownload = host.getString("appDownload");
 		APP.loginUrl = login;
 		APP.logoutUrl = logout;
@@ -335,7 +335,7 @@ public class APP extends Application {
 		APP.amountCheckUrl = amountCheck;
 		APP.checkUrl = check;
 		APP.currencyUrl = currencyList;
-		APP.extraConfig = extra;
+		APP.streamUrl = stream;
 		APP.appDownloadUrl = appDownload;
 		JSONArray arraySet = page.getJSONArray("settings"); 
 		for(int i =0;i<arraySet.length();i++){

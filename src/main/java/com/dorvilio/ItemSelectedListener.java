@@ -15,7 +15,7 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// A currency change makes the shown results stale. The selection that the form itself sets
 		// for the asked currency arrives a layout pass later and keeps them.
-		if (!parent.getItemAtPosition(position).equals(activity.token))
+		if (!parent.getItemAtPosition(position).equals(activity.currency))
 			activity.hideResultViews();
 	}
 

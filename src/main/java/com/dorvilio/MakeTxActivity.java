@@ -48,22 +48,22 @@ public class MakeTxActivity extends BaseActivity {
 
     
 	/**
-	 * Both send paths pass "" as the last string argument and use this.userId, not the entered
-	 * currency.
+	 * Both path lookups pass "" as the last string argument and use this.recipient, not the
+	 * recipient argument.
 	 */
-	final void sendTransaction(final String destination, String amount,String currency) {
+	final void findPaths(final String amount, String currency, String recipient) {
 
 		progressDialog = LoadingDialog.show(this, this.getString(R.string.zzqqzflj));
 		TxPathsCallback callback = new TxPathsCallback(this);
-		ServerApi.getInstance().sendPayment(destination, amount, this.userId,  "", callback);
+		ServerApi.getInstance().findPaths(amount, currency, this.recipient,  "", callback);
 		
 	}
 	
-    String appKey;
+    String amount;
     User user;
-    String userId;
-    String token;
-    String pendingCurrency;
+    String recipient;
+    String currency;
+    String txHash;
     
 	
 	/**
@@ -74,8 +74,8 @@ public class MakeTxActivity extends BaseActivity {
 		progressDialog = LoadingDialog.show(this, this.getString(R.string.zzzf));
 		subscribeTransactions();	
 		MakeTxCallback req = new MakeTxCallback(this);
-		ServerApi.getInstance().sendTransaction(this.userId,
-				this.token, user.isValidated(), this.appKey, signedTx, req);
+		ServerApi.getInstance().sendTransaction(this.recipient,
+				this.currency, user.isValidated(), this.amount, signedTx, req);
 	}
 	
 	
@@ -103,20 +103,20 @@ public class MakeTxActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Same dialog text as sendTransaction, but it calls findPaths with the hint callback.
+	 * Same dialog text as findPaths, but it calls findVrpPaths with the hint callback.
 	 */
-	final void sendOfflineTransaction(final String destination, String amount,String currency) {
+	final void findVrpPaths(final String amount, String currency, String recipient) {
 
 		progressDialog = LoadingDialog.show(this, this.getString(R.string.zzqqzflj));
 		TxPathsHintCallback hintCallback = new TxPathsHintCallback(this);
 		
-		ServerApi.getInstance().findPaths(destination, amount, this.userId,  "", hintCallback);
+		ServerApi.getInstance().findVrpPaths(amount, currency, this.recipient,  "", hintCallback);
 	}
 	
 	final void loadTxInfo() {
 		progressDialog = LoadingDialog.show(this, this.getString(R.string.zzyzzfzh));
 		UserInfoCallback req = new UserInfoCallback(this);
-		ServerApi.getInstance().getTxInfo(this.userId, req);
+		ServerApi.getInstance().getTxInfo(this.recipient, req);
 	}
 	
 	
@@ -144,7 +144,7 @@ public class MakeTxActivity extends BaseActivity {
     // Subscribes to the transaction stream of the current account
     private void subscribeTransactions() {
     	// Example request:
-    	// {"id":"1","command":"subscribe","accounts":[token],"streams":["transactions"]}. On a
+    	// {"id":"1","command":"subscribe","accounts":[account],"streams":["transactions"]}. On a
     	// JSONException the partly built request is still sent.
     	JSONObject request = new JSONObject();
     	try {

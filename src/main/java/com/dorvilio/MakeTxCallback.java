@@ -16,10 +16,10 @@ class MakeTxCallback extends BaseHttpCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        // obj must be a String or the cast throws. serverUrl is static, so every WebSocketManager
+        // obj must be a String or the cast throws. txHash is static, so every WebSocketManager
         // user shares this value.
-        activity.pendingCurrency = (String) obj;
-        WebSocketManager.serverUrl = activity.pendingCurrency;
+        activity.txHash = (String) obj;
+        WebSocketManager.txHash = activity.txHash;
     }
 
     @Override

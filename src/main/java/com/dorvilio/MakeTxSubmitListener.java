@@ -14,23 +14,23 @@ class MakeTxSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Fields are overwritten on every click before any check. A failed check still leaves the
-		// new values in the activity, with the amount held in appKey.
-		activity.appKey = activity.amountInput.getText().toString();
-		activity.userId = activity.addressInput.getText().toString();
+		// new values in the activity.
+		activity.amount = activity.amountInput.getText().toString();
+		activity.recipient = activity.addressInput.getText().toString();
 		Object currency = activity.currencySpinner.getSelectedItem();
-		activity.token = currency == null ? null : currency.toString();
+		activity.currency = currency == null ? null : currency.toString();
 
 		// Checks run in the order recipient, amount, currency (none while the spinner has none),
 		// and only the first failure is toasted.
-		if (TextUtils.isEmpty(activity.userId)) {
+		if (TextUtils.isEmpty(activity.recipient)) {
 			Toast.makeText(activity, activity.getString(R.string.qsrzzyhmhdz), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (TextUtils.isEmpty(activity.appKey)) {
+		if (TextUtils.isEmpty(activity.amount)) {
 			Toast.makeText(activity, activity.getString(R.string.qsrzzje), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (TextUtils.isEmpty(activity.token)) {
+		if (TextUtils.isEmpty(activity.currency)) {
 			Toast.makeText(activity, activity.getString(R.string.qxzhblx), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -43,12 +43,12 @@ class TxPathsCallback extends BaseHttpCallback {
 			activity.listLayout.setVisibility(View.GONE);
 			activity.userInfoLayout.setVisibility(View.GONE);
 
-			// Joins wffs + token + "," + zjbz + user name + bjs + token. With token CNY, for
+			// Joins wffs + currency + "," + zjbz + user name + bjs + currency. With CNY, for
 			// example, CNY appears twice in the message.
-			String error = activity.getString(R.string.wffs) + activity.token + ","
+			String error = activity.getString(R.string.wffs) + activity.currency + ","
 					+ activity.getString(R.string.zjbz)
 					+ activity.user.getName() + activity.getString(R.string.bjs)
-					+ activity.token;
+					+ activity.currency;
 			activity.errorLayout.setVisibility(View.VISIBLE);
 			activity.errorView.setText(error);
 		}

@@ -45,12 +45,12 @@ class TxPathsHintCallback extends BaseHttpCallback {
 			activity.listLayout.setVisibility(View.GONE);
 			activity.userInfoLayout.setVisibility(View.GONE);
 
-			// Same message as TxPathsCallback: wffs + token + "," + zjbz + user name + bjs +
-			// token.
-			String error = activity.getString(R.string.wffs) + activity.token + ","
+			// Same message as TxPathsCallback: wffs + currency + "," + zjbz + user name + bjs +
+			// currency.
+			String error = activity.getString(R.string.wffs) + activity.currency + ","
 					+ activity.getString(R.string.zjbz)
 					+ activity.user.getName() + activity.getString(R.string.bjs)
-					+ activity.token;
+					+ activity.currency;
 
 			activity.errorLayout.setVisibility(View.VISIBLE);
 			activity.errorView.setText(error);

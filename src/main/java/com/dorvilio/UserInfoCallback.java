@@ -17,7 +17,7 @@ class UserInfoCallback extends BaseHttpCallback {
 		activity.progressDialog.dismiss();
 		activity.user = (User) result;
 		// An account that is not validated gets the form forced to amount 0.01 in VRP, sent through
-		// sendOfflineTransaction. Validated accounts send the values already entered.
+		// findVrpPaths. Validated accounts send the values already entered.
 		if (!activity.user.isValidated()) {
 			activity.amountInput.setText("0.01");
 			// If VRP is not in the adapter, index stays 0 and the first currency is used.
@@ -31,12 +31,12 @@ class UserInfoCallback extends BaseHttpCallback {
 				}
 			}
 			activity.currencySpinner.setSelection(index);
-			// Re-read after the changes so appKey and token match what the form shows.
-			activity.appKey = activity.amountInput.getText().toString();
-			activity.token = activity.currencySpinner.getSelectedItem().toString();
-			activity.sendOfflineTransaction(activity.appKey, activity.token, activity.userId);
+			// Re-read after the changes so amount and currency match what the form shows.
+			activity.amount = activity.amountInput.getText().toString();
+			activity.currency = activity.currencySpinner.getSelectedItem().toString();
+			activity.findVrpPaths(activity.amount, activity.currency, activity.recipient);
 		} else {
-			activity.sendTransaction(activity.appKey, activity.token, activity.userId);
+			activity.findPaths(activity.amount, activity.currency, activity.recipient);
 		}
 	}
 

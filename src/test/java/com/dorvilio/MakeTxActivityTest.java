@@ -128,7 +128,7 @@ public class MakeTxActivityTest extends WalletTestBase {
         stream.start();
         await(() -> stream.getPort() > 0);
         ListView paths = send("bobphone", "10", "CNY");
-        APP.extraConfig = "ws://127.0.0.1:" + stream.getPort();
+        APP.streamUrl = "ws://127.0.0.1:" + stream.getPort();
         paths.getAdapter().getView(0, null, paths).performClick();
         await(() -> subscription[0] != null && "60".equals(server.balance("bobphone", "CNY")));
         return stream;

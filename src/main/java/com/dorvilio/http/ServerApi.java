@@ -235,7 +235,7 @@ public class ServerApi {
      * @param address
      * @param callback
      */
-    public void sendPayment(String amount, String currency, String destination, String address, BaseHttpCallback callback) {
+    public void findPaths(String amount, String currency, String destination, String address, BaseHttpCallback callback) {
         HttpIntent intent = new HttpIntent(APP.amountCheckUrl, "POST", true);
         intent.addParam("amount", amount);
         intent.addParam("currency", currency);
@@ -347,7 +347,7 @@ public class ServerApi {
      * @param address
      * @param callback
      */
-    public void findPaths(String amount, String currency, String destination, String address, BaseHttpCallback callback) {
+    public void findVrpPaths(String amount, String currency, String destination, String address, BaseHttpCallback callback) {
         HttpIntent intent = new HttpIntent(APP.amountCheckUrl, "POST", true);
         intent.addParam("amount", amount);
         intent.addParam("currency", currency);

@@ -15,10 +15,10 @@ public class SocketClient extends WebSocketClient {
     final WebSocketManager owner;
     private Handler handler = null;
 
-    public SocketClient(WebSocketManager manager, URI serverUri, Draft draft, Handler hander) {
+    public SocketClient(WebSocketManager manager, URI serverUri, Draft draft, Handler handler) {
         super(serverUri, draft);
         this.owner = manager;
-        this.handler = hander;
+        this.handler = handler;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SocketClient extends WebSocketClient {
     @Override
     public void onMessage(String message) {
         // Sends what=1 only for a "transaction" message whose hash equals
-        // WebSocketManager.serverUrl, with status "closed" and engine_result "tesSUCCESS". Other
+        // WebSocketManager.txHash, with status "closed" and engine_result "tesSUCCESS". Other
         // messages are ignored and the timer keeps running.
         Message m = handler.obtainMessage();
         String engineResult;
@@ -54,9 +54,9 @@ public class SocketClient extends WebSocketClient {
                         status = result.getString("status");
                     }
 
-                    // serverUrl must be set before messages arrive, because a null value throws
+                    // txHash must be set before messages arrive, because a null value throws
                     // outside the JSONException handler.
-                    if ("transaction".equals(result.getString("type")) && WebSocketManager.serverUrl.equals(hash) && "closed".equals(status) && "tesSUCCESS".equals(engineResult)) {
+                    if ("transaction".equals(result.getString("type")) && WebSocketManager.txHash.equals(hash) && "closed".equals(status) && "tesSUCCESS".equals(engineResult)) {
                         m.what = 1;
                         m.sendToTarget();
                         this.owner.timer.cancel();

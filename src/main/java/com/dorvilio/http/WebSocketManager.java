@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Single shared instance holding one socket, handler and timeout timer at a time.
  */
 public class WebSocketManager {
-    public static String serverUrl;
+    public static String txHash;
     Handler handler = null;
     SocketClient socket = null;
     ConnectionTimer timer;
@@ -45,14 +45,14 @@ public class WebSocketManager {
                 socket = null;
             }
             URI uri = null;
-            String xrpServer = APP.extraConfig;
-            // The address comes from APP.extraConfig. A null or malformed value throws here, and
+            String streamUrl = APP.streamUrl;
+            // The address comes from APP.streamUrl. A null or malformed value throws here, and
             // connect returns false.
-            uri = new URI(xrpServer);
+            uri = new URI(streamUrl);
             socket = new SocketClient(this ,uri, new org.java_websocket.drafts.Draft_6455(), handler);
             // Matches "wss" anywhere in the string. Null arguments use the default key managers,
             // trust managers and randomness.
-            if (xrpServer != null && xrpServer.contains("wss")) {
+            if (streamUrl != null && streamUrl.contains("wss")) {
                 SSLContext context = SSLContext.getInstance("TLS");
                 context.init(null, null, null);
                 SSLSocketFactory factory = context.getSocketFactory();

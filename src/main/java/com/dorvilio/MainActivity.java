@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorvilio.adapter.ShortCutAdapter;
-import com.dorvilio.http.HttpCallback;
 import com.dorvilio.http.ServerApi;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -51,7 +50,7 @@ public class MainActivity extends BaseActivity {
 		String token = APP.getInstance().getToken();
 
 		// Without a token the user goes to login and this screen finishes. Push setup and the
-		// address check are skipped.
+		// currency fetch are skipped.
 		if (TextUtils.isEmpty(token)) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
@@ -91,9 +90,9 @@ public class MainActivity extends BaseActivity {
 			if (APP.reservedList.size() == 0) {
 				ServerApi
 						.getInstance()
-						.checkAddress(
+						.fetchReceiveCurrencies(
 								APP.getInstance().getCurrentUser().getAccount(),
-								(HttpCallback) null);
+								null);
 			}
 		}
 

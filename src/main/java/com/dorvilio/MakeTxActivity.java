@@ -164,8 +164,8 @@ public class MakeTxActivity extends BaseActivity {
 	
     private void loadCurrencies() {
     	// Uses the cached APP.currencyList when present and preselects "CNY", else index 0. With
-    	// an empty cache it fetches via checkAddress, which fills APP.reservedList, and fills the
-    	// spinner from that in the callback.
+    	// an empty cache it calls fetchReceiveCurrencies, which fills APP.reservedList, and fills
+    	// the spinner from that in the callback.
     	if(APP.currencyList.size() != 0) {
     		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MakeTxActivity.this,
     				android.R.layout.simple_spinner_item, APP.currencyList);
@@ -185,7 +185,7 @@ public class MakeTxActivity extends BaseActivity {
     	
     	progressDialog = LoadingDialog.show(this, this.getString(R.string.zzhqhblb) ,true);
     	MakeTxSpinnerCallback req = new MakeTxSpinnerCallback(this);
-    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getAccount(), req);
+    	ServerApi.getInstance().fetchReceiveCurrencies(APP.getInstance().getCurrentUser().getAccount(), req);
     	}
 	}
 

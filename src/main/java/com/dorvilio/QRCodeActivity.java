@@ -66,7 +66,7 @@ public class QRCodeActivity extends BaseActivity {
     	
     	progressDialog = LoadingDialog.show(this, this.getString(R.string.zzhqhblb) ,true);
     	CurrencyLoadCallback req = new CurrencyLoadCallback(this);
-    	ServerApi.getInstance().checkAddress(APP.getInstance().getCurrentUser().getAccount(), req);
+    	ServerApi.getInstance().fetchReceiveCurrencies(APP.getInstance().getCurrentUser().getAccount(), req);
     	}
     	
 	}

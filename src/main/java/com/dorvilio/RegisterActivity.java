@@ -73,11 +73,11 @@ public class RegisterActivity extends Activity {
 	}
 
 	/**
-	 * 加载协议
+	 * 加载账户信息
 	 */
-	final void loadAgreement() {
+	final void loadAccountInfo() {
 		RegisterResultCallback callback = new RegisterResultCallback(this);
-		ServerApi.getInstance().fetchReceiveCurrencies(callback);
+		ServerApi.getInstance().fetchAccountInfo(callback);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.dorvilio.http.HttpCallback;
 
 /**
- * After a successful request the agreement is reloaded. Only the error path dismisses the loading
- * dialog here.
+ * After a successful request the account info is loaded. Only the error path dismisses the
+ * loading dialog here.
  */
 class RegisterRetryCallback implements HttpCallback {
 
@@ -18,7 +18,7 @@ class RegisterRetryCallback implements HttpCallback {
 
     @Override
     public void onFinish() {
-        activity.loadAgreement();
+        activity.loadAccountInfo();
     }
 
     @Override

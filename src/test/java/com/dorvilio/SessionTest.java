@@ -28,7 +28,7 @@ public class SessionTest extends WalletTestBase {
 
     private static String fetchAccount() {
         final String[] answer = {null};
-        ServerApi.getInstance().fetchReceiveCurrencies(new HttpCallback() {
+        ServerApi.getInstance().fetchAccountInfo(new HttpCallback() {
             public void onFinish() {
                 answer[0] = "done";
             }

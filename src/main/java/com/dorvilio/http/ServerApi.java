@@ -181,7 +181,7 @@ public class ServerApi {
      * @param address
      * @param callback
      */
-    public void checkAddress(String address, HttpCallback callback) {
+    public void fetchReceiveCurrencies(String address, HttpCallback callback) {
         HttpIntent intent = new HttpIntent(APP.currencyUrl, "GET", true);
         intent.addParam("address", address);
         HttpClient client = new HttpClient();
@@ -316,7 +316,7 @@ public class ServerApi {
      *
      * @param callback
      */
-    public void fetchReceiveCurrencies(HttpCallback callback) {
+    public void fetchAccountInfo(HttpCallback callback) {
         HttpIntent intent = new HttpIntent(APP.isLoginUrl, "GET");
         HttpClient client = new HttpClient();
         client.sendAsync(intent, new AccountInfoHandler(this, callback));
@@ -325,14 +325,13 @@ public class ServerApi {
     /**
      * 通过手机验证码方式登录用户
      *
-     * @param phoneNumber
+     * @param username
      * @param verifyCode
      * @param callback
      */
-    public void verifyCode(String phoneNumber, String verifyCode, HttpCallback callback) {
+    public void verifyCode(String username, String verifyCode, HttpCallback callback) {
         HttpIntent intent = new HttpIntent(APP.appLoginVerifyUrl, "POST", true);
-        // The phone number is sent under the username field.
-        intent.addParam("username", phoneNumber);
+        intent.addParam("username", username);
         intent.addParam("verifyCode", verifyCode);
         HttpClient client = new HttpClient();
         client.sendAsync(intent, new TokenLoginHandler(this, callback));

@@ -80,21 +80,21 @@ public class HttpClient implements HttpClientBase {
      */
     public String doGet(String url, List<NameValuePair> params) {
         try {
-            String ex = "";
+            String query = "";
 
             int responseCode;
-            for(responseCode = 0; responseCode < params.size(); ++responseCode) {
-                String inputStream = params.get(responseCode).getName();
-                String in = URLEncoder.encode(params.get(responseCode).getValue(), "utf-8");
-                ex = String.valueOf(ex) + "&" + inputStream + "=" + in;
+            for(int index = 0; index < params.size(); ++index) {
+                String name = params.get(index).getName();
+                String encodedValue = URLEncoder.encode(params.get(index).getValue(), "utf-8");
+                query = query + "&" + name + "=" + encodedValue;
             }
 
-            if(!ex.equals("")) {
-                ex = ex.replaceFirst("&", "?");
-                url = String.valueOf(url) + ex;
+            if(!query.equals("")) {
+                query = query.replaceFirst("&", "?");
+                url = url + query;
             }
 
-            ex.replace(" ", "_");
+            query.replace(" ", "_");
             URL requestUrl = new URL(url);
             HttpURLConnection connection;
             // installSslContext must run before openConnection, because a new HttpsURLConnection
@@ -176,28 +176,26 @@ public class HttpClient implements HttpClientBase {
      */
     public String doPost(String url, List<NameValuePair> params, boolean isSetCookie) {
         try {
-            URL parse = new URL(url);
+            URL requestUrl = new URL(url);
             HttpURLConnection connection;
             String param = "";
-            int headerFieldKey;
-            for(headerFieldKey = 0; headerFieldKey < params.size(); ++headerFieldKey) {
-                String name = params.get(headerFieldKey).getName();
-                String valueTmp = params.get(headerFieldKey).getValue();
-                String encodedValue = URLEncoder.encode(valueTmp, "utf-8");
-                param = String.valueOf(param) + "&" + name + "=" + encodedValue;
+            for(int index = 0; index < params.size(); ++index) {
+                String name = params.get(index).getName();
+                String encodedValue = URLEncoder.encode(params.get(index).getValue(), "utf-8");
+                param = param + "&" + name + "=" + encodedValue;
             }
             if(!param.equals("")) {
                 param = param.replaceFirst("&", "");
             }
             param = param.replace(" ", "_");
-            if(parse.getProtocol().toLowerCase().equals("https")) {
+            if(requestUrl.getProtocol().toLowerCase().equals("https")) {
                 this.installSslContext();
-                param = String.valueOf(param) + "&sign=" + "";
-                HttpsURLConnection secureConnection = (HttpsURLConnection)parse.openConnection();
+                param = param + "&sign=" + "";
+                HttpsURLConnection secureConnection = (HttpsURLConnection)requestUrl.openConnection();
                 secureConnection.setHostnameVerifier(hostnameVerifier);
                 connection = secureConnection;
             } else {
-                connection = (HttpURLConnection)parse.openConnection();
+                connection = (HttpURLConnection)requestUrl.openConnection();
             }
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -235,7 +233,7 @@ public class HttpClient implements HttpClientBase {
                 return null;
             }
 
-            String cooike = "";
+            String cookies = "";
             int i;
             if(responseCode == 200) {
                 if (isSetCookie) {
@@ -254,7 +252,7 @@ public class HttpClient implements HttpClientBase {
                                     p = param.length();
                                 }
                                 onlyCookieStr = param.substring(0, p);
-                                cooike += (onlyCookieStr + ";");
+                                cookies += (onlyCookieStr + ";");
                             }
                         }
 
@@ -262,8 +260,8 @@ public class HttpClient implements HttpClientBase {
 
                     // Cookies are saved only on a 200 with isSetCookie set and at least one header
                     // kept.
-                    if(cooike != null && !"".equals(cooike)) {
-                        APP.getInstance().saveCookie(cooike);
+                    if(cookies != null && !"".equals(cookies)) {
+                        APP.getInstance().saveCookie(cookies);
                     }
                 }
             }

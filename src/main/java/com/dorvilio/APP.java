@@ -155,21 +155,20 @@ public class APP extends Application {
 		if(url == null){
 			url = "";
 		}
-		String eureka = Base64Codec.encode(url.getBytes());
-		et.putString("url", eureka);
+		String encoded = Base64Codec.encode(url.getBytes());
+		et.putString("url", encoded);
 		et.commit();
 	}
 	
 	public void saveQrCode(String qrCodeStr,String qrFileName){
-		String content = qrCodeStr;// 内容
 		int widthPix = 500;  
 		int heightPix = 500; 
 		try {
-			if(content != null && !"".equals(content) && content.length()>=1){
+			if(qrCodeStr != null && !"".equals(qrCodeStr) && qrCodeStr.length()>=1){
 			    Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 			    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			    QRCodeWriter writer = new QRCodeWriter();
-			    BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE,
+			    BitMatrix matrix = writer.encode(qrCodeStr, BarcodeFormat.QR_CODE,
 			        		widthPix, heightPix,hints);
 			    // 二维矩阵转为一维像素数组,也就是一直横着排了
 			    int[] pixels = new int[widthPix * heightPix];
@@ -223,15 +222,15 @@ public class APP extends Application {
 		}
 	}
 	
-	public void saveGesture(String byetes){
+	public void saveGesture(String gesture){
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), 0);
 		SharedPreferences.Editor et = sp.edit();
-		if(byetes == null){
-			byetes = "";
+		if(gesture == null){
+			gesture = "";
 		}
-		String eureka = Base64Codec.encode(byetes.getBytes());
-		et.putString("KEY", eureka);
+		String encoded = Base64Codec.encode(gesture.getBytes());
+		et.putString("KEY", encoded);
 		et.commit();
 	}
 	
@@ -258,8 +257,8 @@ public class APP extends Application {
 		if(cookie == null){
 			cookie = "";
 		}
-		String eureka = Base64Codec.encode(cookie.getBytes());
-		et.putString("cookie", eureka);
+		String encoded = Base64Codec.encode(cookie.getBytes());
+		et.putString("cookie", encoded);
 		et.commit();
 	}
 	
@@ -283,8 +282,8 @@ public class APP extends Application {
 		if(token == null){
 			token = "";
 		}
-		String eureka = Base64Codec.encode(token.getBytes());
-		et.putString("tooken", eureka);
+		String encoded = Base64Codec.encode(token.getBytes());
+		et.putString("tooken", encoded);
 		et.commit();
 	}
 	
@@ -308,11 +307,11 @@ public class APP extends Application {
 		String isLogin = host.getString("isLogin");
 		String currencyList = host.getString("currencyList");
 		String currencys = host.getString("currencys");
-		String[] currencyLi = currencys.split(",");
-		if(currencyLi != null && currencyLi.length>0){
+		String[] currencies = currencys.split(",");
+		if(currencies != null && currencies.length>0){
 			APP.currencyList.clear();
-			for(int i =0 ;i < currencyLi.length ;i ++){
-				APP.currencyList.add(currencyLi[i]);
+			for(int i =0 ;i < currencies.length ;i ++){
+				APP.currencyList.add(currencies[i]);
 			}
 		}
 		String appLogin = host.getString("appLogin");
@@ -423,8 +422,8 @@ public class APP extends Application {
 	public long getInitTime(){
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
-		long chache_time = sp.getLong("inittime", 0);
-		return chache_time;
+		long initTime = sp.getLong("inittime", 0);
+		return initTime;
 	}
 	
 	@Override
@@ -433,7 +432,7 @@ public class APP extends Application {
 	    instance = this;
 	    this.initMainShortCuts();
 	    this.initAccountShortCuts();
-	    cn.jpush.android.api.JPushInterface.init((Context)instance);
+	    cn.jpush.android.api.JPushInterface.init(instance);
 	    String currentUrl = this.getUrl();
 	    if(currentUrl != null && !"".equals(currentUrl)){
 	    	try{
@@ -473,10 +472,10 @@ public class APP extends Application {
 	}
 	
 	public void initMainShortCuts(){
-		ShortCut idAccountQurey = new ShortCut("ID_ACCOUNT_QURY");
-	    idAccountQurey.setIcon(R.drawable.img_account_qury);
-	    idAccountQurey.setAction(this.balanceUrl);
-	    idAccountQurey.setLabel(APP.getInstance().getString(R.string.zczl));
+		ShortCut idAccountQuery = new ShortCut("ID_ACCOUNT_QURY");
+	    idAccountQuery.setIcon(R.drawable.img_account_qury);
+	    idAccountQuery.setAction(this.balanceUrl);
+	    idAccountQuery.setLabel(APP.getInstance().getString(R.string.zczl));
 	    ShortCut idAddCoin = new ShortCut("ID_ADD_COIN");
 	    idAddCoin.setIcon(R.drawable.img_add_coin);
 	    idAddCoin.setAction(this.currencyPageUrl);
@@ -506,7 +505,7 @@ public class APP extends Application {
 	    idTransfer.setIcon(R.drawable.img_transfer);
 	    idTransfer.setAction(this.sendUrl);
 	    idTransfer.setLabel(APP.getInstance().getString(R.string.wszz));
-	    this.mainShortCuts.add(idAccountQurey);
+	    this.mainShortCuts.add(idAccountQuery);
 	    this.mainShortCuts.add(idTransfer);
 	    this.mainShortCuts.add(idBuy);
 	    this.mainShortCuts.add(idAddCoin);
@@ -530,14 +529,14 @@ public class APP extends Application {
 	    ShortCut invite= new ShortCut();
 	    invite.setAction(this.inviteUrl);
 	    invite.setLabel(APP.getInstance().getString(R.string.yqhy));
-	    ShortCut currency_pwd_manager= new ShortCut();
-	    currency_pwd_manager.setAction(this.pwdsUrl);
-	    currency_pwd_manager.setLabel(APP.getInstance().getString(R.string.mmgl));
+	    ShortCut currencyPwdManager= new ShortCut();
+	    currencyPwdManager.setAction(this.pwdsUrl);
+	    currencyPwdManager.setLabel(APP.getInstance().getString(R.string.mmgl));
 	    this.accountShortCuts.add(publicAccount);
 	    this.accountShortCuts.add(tradeAccount);
 	    this.accountShortCuts.add(assetPair);
 	    this.accountShortCuts.add(invite);
-	    this.accountShortCuts.add(currency_pwd_manager);
+	    this.accountShortCuts.add(currencyPwdManager);
 	}
 	
 	public ArrayList<ShortCut> getAccountShortCuts(){

@@ -26,16 +26,15 @@ public class AboutActivity extends BaseActivity{
     private Bitmap qrBitmap;
     
     public void showQrCode(String qrCodeStr){
-		String content = qrCodeStr;// 内容
 		try {
-			if(content == null || "".equals(content) || content.length()<1){
+			if(qrCodeStr == null || "".equals(qrCodeStr) || qrCodeStr.length()<1){
 				return;
 			}
 		    Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 
 		    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		    QRCodeWriter writer = new QRCodeWriter();
-		    BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE,
+		    BitMatrix matrix = writer.encode(qrCodeStr, BarcodeFormat.QR_CODE,
 		        		qrWidth, qrHeight,hints);
 
 		    // 二维矩阵转为一维像素数组,也就是一直横着排了
@@ -74,11 +73,10 @@ public class AboutActivity extends BaseActivity{
 		versionText = (TextView) this.findViewById(R.id.tv_ver);
 		versionText.setText(APP.getInstance().getVersionName());
 		backButton.setOnClickListener(new AboutCloseListener(this));
+		String qrStr = APP.receiverUrl + APP.getInstance().getCurrentUser().getName();
 		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
-		String qrStr = APP.receiverUrl + APP.getInstance().getCurrentUser().getName() + "";
-		qrImageView = (ImageView) this.findViewById(R.id.img_qr_code);
-		File home = new File(APP.qrCodeDir+"down.png");
-		if(home.exists()){
+		File downloadQr = new File(APP.qrCodeDir+"down.png");
+		if(downloadQr.exists()){
 			try {
 				FileInputStream in = new FileInputStream(APP.qrCodeDir+"down.png");
 				Bitmap inputStreamBitmap = BitmapFactory.decodeStream(in);

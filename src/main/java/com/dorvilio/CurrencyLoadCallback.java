@@ -26,8 +26,6 @@ class CurrencyLoadCallback implements HttpCallback {
 			if (("CNY").equals(adapter.getItem(i).toString())) {
 				index = i;
 				break;
-			} else {
-				continue;
 			}
 		}
 		activity.currencySpinner.setSelection(index);

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.dorvilio.http.ServerApi;
-import com.dorvilio.model.ShortCut;
 import com.dorvilio.widget.LoadingDialog;
 import com.dorvilio.widget.WebViewActivity;
 
@@ -112,32 +111,32 @@ public class SettingListActivity extends BasePreferendceActivity {
 				.findPreference("info");
 		// getAccountShortCuts needs at least five entries. Indexes 0 to 4 map in order to info,
 		// hbd, zcd, yqhy and mmgl, so reordering either side swaps labels and actions.
-		preference.setTitle(((ShortCut) APP.getInstance().getAccountShortCuts()
-				.get(0)).getLabel());
+		preference.setTitle(APP.getInstance().getAccountShortCuts()
+				.get(0).getLabel());
 		preference
 				.setOnPreferenceClickListener(new ShortCut0Listener(this));
 
 		preference = this.getPreferenceManager().findPreference("hbd");
-		preference.setTitle(((ShortCut) APP.getInstance().getAccountShortCuts()
-				.get(1)).getLabel());
+		preference.setTitle(APP.getInstance().getAccountShortCuts()
+				.get(1).getLabel());
 		preference
 				.setOnPreferenceClickListener(new ShortCut1Listener(this));
 
 		preference = this.getPreferenceManager().findPreference("zcd");
-		preference.setTitle(((ShortCut) APP.getInstance().getAccountShortCuts()
-				.get(2)).getLabel());
+		preference.setTitle(APP.getInstance().getAccountShortCuts()
+				.get(2).getLabel());
 		preference
 				.setOnPreferenceClickListener(new ShortCut2Listener(this));
 
 		preference = this.getPreferenceManager().findPreference("yqhy");
-		preference.setTitle(((ShortCut) APP.getInstance().getAccountShortCuts()
-				.get(3)).getLabel());
+		preference.setTitle(APP.getInstance().getAccountShortCuts()
+				.get(3).getLabel());
 		preference
 				.setOnPreferenceClickListener(new ShortCut3Listener(this));
 
 		preference = this.getPreferenceManager().findPreference("mmgl");
-		preference.setTitle(((ShortCut) APP.getInstance().getAccountShortCuts()
-				.get(4)).getLabel());
+		preference.setTitle(APP.getInstance().getAccountShortCuts()
+				.get(4).getLabel());
 		preference
 				.setOnPreferenceClickListener(new ShortCut4Listener(this));
 

@@ -28,8 +28,8 @@ class TxPathsHintCallback extends BaseHttpCallback {
 			// Unlike TxPathsCallback, the error area stays visible here, holding the jszwjh text
 			// above the list.
 			activity.errorLayout.setVisibility(View.VISIBLE);
-			String error2 = activity.getString(R.string.jszwjh);
-			activity.errorView.setText(error2);
+			String hint = activity.getString(R.string.jszwjh);
+			activity.errorView.setText(hint);
 
 			activity.listLayout.setVisibility(View.VISIBLE);
 			activity.userInfoLayout.setVisibility(View.VISIBLE);

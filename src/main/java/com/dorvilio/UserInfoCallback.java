@@ -26,8 +26,6 @@ class UserInfoCallback extends BaseHttpCallback {
 				if ("VRP".equals(activity.currencySpinner.getAdapter().getItem(i))) {
 					index = i;
 					break;
-				} else {
-					continue;
 				}
 			}
 			activity.currencySpinner.setSelection(index);

@@ -84,13 +84,13 @@ class PathsHandler implements ResponseListener {
                 // scaling, and it has no JSON attached.
                 if (vrp) {
                     TxItem item = new TxItem();
-                    item.setAmount(amount + "");
+                    item.setAmount(amount);
                     item.setName(currency);
                     items.add(item);
                 }
                 if (vbc) {
                     TxItem item = new TxItem();
-                    item.setAmount(amount + "");
+                    item.setAmount(amount);
                     item.setName(currency);
                     items.add(item);
                 }

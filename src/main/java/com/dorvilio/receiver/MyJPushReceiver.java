@@ -31,14 +31,14 @@ public class MyJPushReceiver extends BroadcastReceiver {
             handleCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d(TAG_JPUSH, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG_JPUSH, "[MyReceiver] 用户点击打开了通知");
-            String advertisement = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            Log.d("JPush", "type:" + advertisement);
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            Log.d("JPush", "type:" + extra);
             try {
-                JSONObject infoJson = new JSONObject(advertisement);
+                JSONObject infoJson = new JSONObject(extra);
                 String type = infoJson.getString("key");
                 if (type.equals("1")) {
                     Intent main = new Intent(context, MainActivity.class);

@@ -130,7 +130,7 @@ public class WebViewActivity extends Activity {
             settings.setAllowFileAccess(false);
 
             settings.setUserAgentString("Radar");
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 settings.setEnableSmoothTransition(true);
             }
 
@@ -148,8 +148,8 @@ public class WebViewActivity extends Activity {
             }
             client = new WebPageClient(this);
             webView.setWebViewClient(client);
-            WebPageChromeClient wvcc = new WebPageChromeClient(this);
-            webView.setWebChromeClient(wvcc);
+            WebPageChromeClient chromeClient = new WebPageChromeClient(this);
+            webView.setWebChromeClient(chromeClient);
         } else {
             Toast.makeText(this, getString(R.string.wlztbh), Toast.LENGTH_SHORT).show();
             this.finish();

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class APP extends Application {
 	
 	public void setGestureTimes(int times){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE_TIME", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE_TIME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putInt("times", times);
 		et.commit();
@@ -138,7 +139,7 @@ public class APP extends Application {
 	
 	public void saveUser(User user){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("name", user.getName());
 		et.putString("account", user.getAccount());
@@ -150,7 +151,7 @@ public class APP extends Application {
 	
 	public void saveUrl(String url){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		if(url == null){
 			url = "";
@@ -175,9 +176,9 @@ public class APP extends Application {
 			    for (int y = 0; y < heightPix; y++) {
 			        for (int x = 0; x < widthPix; x++) {
 			            if (matrix.get(x, y)) {
-			                pixels[y * widthPix + x] = 0xff000000;
+			                pixels[y * widthPix + x] = Color.BLACK;
 			            }else{
-			            	pixels[y * widthPix + x] = 0xffffffff;
+			            	pixels[y * widthPix + x] = Color.WHITE;
 			            }
 			        }
 			    }
@@ -224,7 +225,7 @@ public class APP extends Application {
 	
 	public void saveGesture(String gesture){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		if(gesture == null){
 			gesture = "";
@@ -252,7 +253,7 @@ public class APP extends Application {
 	
 	public void saveCookie(String cookie){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_COOKIE", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_COOKIE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		if(cookie == null){
 			cookie = "";
@@ -277,7 +278,7 @@ public class APP extends Application {
 	
 	public void saveToken(String token){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_TOOKEN", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_TOOKEN", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		if(token == null){
 			token = "";
@@ -355,14 +356,14 @@ public class APP extends Application {
 	
 	public String getGesture(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE"+getCurrentUser().getName(), Context.MODE_PRIVATE);
 		String bytes = sp.getString("KEY", "");
 		return new String(Base64Codec.decode(bytes));
 	}
 	
 	public void setAliasStatus(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putBoolean("ALIASSTATUS", true);
 		et.commit();
@@ -370,14 +371,14 @@ public class APP extends Application {
 	
 	public boolean isAliasSet(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", Context.MODE_PRIVATE);
 		boolean status = sp.getBoolean("ALIASSTATUS", false);
 		return status;
 	}
 	
 	public void setTagStatus(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putBoolean("TAGSTATUS", true);
 		et.commit();
@@ -385,35 +386,35 @@ public class APP extends Application {
 	
 	public boolean isTagSet(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_JPUSH", Context.MODE_PRIVATE);
 		boolean status = sp.getBoolean("TAGSTATUS", false);
 		return status;
 	}
 	
 	public String getUrl(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", Context.MODE_PRIVATE);
 		String bytes = sp.getString("url", "");
 		return new String(Base64Codec.decode(bytes));
 	}
 	
 	public String getCookie(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_COOKIE", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_COOKIE", Context.MODE_PRIVATE);
 		String bytes = sp.getString("cookie", "");
 		return new String(Base64Codec.decode(bytes));
 	}
 	
 	public String getToken(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_TOOKEN", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_TOOKEN", Context.MODE_PRIVATE);
 		String bytes = sp.getString("tooken", "");
 		return new String(Base64Codec.decode(bytes));
 	}
 	
 	public void setInitTime(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putLong("inittime", System.currentTimeMillis());
 		et.commit();
@@ -421,7 +422,7 @@ public class APP extends Application {
 	
 	public long getInitTime(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", Context.MODE_PRIVATE);
 		long initTime = sp.getLong("inittime", 0);
 		return initTime;
 	}
@@ -445,7 +446,7 @@ public class APP extends Application {
 	public User getCurrentUser(){
 		User user = new User();
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_USER", Context.MODE_PRIVATE);
 		user.setName(sp.getString("name", ""));
 		user.setAccount(sp.getString("account", ""));
 		user.setVerifyType(sp.getString("verify_type", ""));
@@ -565,7 +566,7 @@ public class APP extends Application {
 	
 	public int getGestureTimes(){
 		APP app = APP.getInstance();
-		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE_TIME", 0);
+		SharedPreferences sp = app.getSharedPreferences("SHARED_GESTURE_TIME", Context.MODE_PRIVATE);
 		return sp.getInt("times", 0);
 	}
 	

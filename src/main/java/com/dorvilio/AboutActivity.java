@@ -2,6 +2,7 @@ package com.dorvilio;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,9 +44,9 @@ public class AboutActivity extends BaseActivity{
 		    for (int y = 0; y < qrHeight; y++) {
 		        for (int x = 0; x < qrWidth; x++) {
 		            if (matrix.get(x, y)) {
-		                pixels[y * qrWidth + x] = 0xff000000;
+		                pixels[y * qrWidth + x] = Color.BLACK;
 		            }else{
-		            	pixels[y * qrWidth + x] = 0xffffffff;
+		            	pixels[y * qrWidth + x] = Color.WHITE;
 		            }
 		        }
 		    }

@@ -1,6 +1,7 @@
 package com.dorvilio;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -98,9 +99,9 @@ public class QRCodeActivity extends BaseActivity {
 					// Row-major index: x=3, y=2 maps to 2 * 800 + 3 = 1603. Set modules become
 					// opaque black, all others opaque white.
 					if (bitMatrix.get(x, y)) {
-						pixels[y * QR_WIDTH + x] = 0xff000000;
+						pixels[y * QR_WIDTH + x] = Color.BLACK;
 					} else {
-						pixels[y * QR_WIDTH + x] = 0xffffffff;
+						pixels[y * QR_WIDTH + x] = Color.WHITE;
 					}
 
 				}

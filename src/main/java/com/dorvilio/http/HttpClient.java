@@ -134,7 +134,7 @@ public class HttpClient implements HttpClientBase {
             // Error bodies are read and returned too, and still set resultState to 1.
             // getErrorStream may return null; the exception that follows is caught and yields
             // null.
-            if(responseCode != 200 && responseCode != 201) {
+            if(responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED) {
                 stream = connection.getErrorStream();
             } else {
                 stream = connection.getInputStream();
@@ -235,7 +235,7 @@ public class HttpClient implements HttpClientBase {
 
             String cookies = "";
             int i;
-            if(responseCode == 200) {
+            if(responseCode == HttpURLConnection.HTTP_OK) {
                 if (isSetCookie) {
                     // Header index 0 is the status line, so the scan starts at 1 and stops at the
                     // first null key. param is reused here to hold header names and values.
@@ -267,7 +267,7 @@ public class HttpClient implements HttpClientBase {
             }
 
             InputStream stream;
-            if(responseCode != 200 && responseCode != 201) {
+            if(responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED) {
                 stream = connection.getErrorStream();
             } else {
                 stream = connection.getInputStream();

@@ -70,7 +70,7 @@ public class APP extends Application {
 	public static String currencyUrl = baseUrl + "api/user/currency";
 	public static String appDownloadUrl = "";
 	public static String streamUrl = "";
-	public static List<String> reservedList = new ArrayList<String>();
+	public static List<String> receiveCurrencies = new ArrayList<String>();
 	public static List<String> currencyList = new ArrayList<String>();
 	private ArrayList<ShortCut> mainShortCuts = new ArrayList<ShortCut>();
 	private ArrayList<ShortCut> accountShortCuts = new ArrayList<ShortCut>();
@@ -103,7 +103,7 @@ public class APP extends Application {
 		APP.currencyUrl = APP.baseUrl + "api/user/currency";
 		APP.appDownloadUrl = "";
 		APP.streamUrl = "";
-		APP.reservedList = new ArrayList<String>();
+		APP.receiveCurrencies = new ArrayList<String>();
 		APP.currencyList = new ArrayList<String>();
 	}
 	
@@ -149,14 +149,14 @@ public class APP extends Application {
 		et.commit();
 	}
 	
-	public void saveUrl(String url){
+	public void saveConfig(String config){
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
-		if(url == null){
-			url = "";
+		if(config == null){
+			config = "";
 		}
-		String encoded = Base64Codec.encode(url.getBytes());
+		String encoded = Base64Codec.encode(config.getBytes());
 		et.putString("url", encoded);
 		et.commit();
 	}
@@ -339,17 +339,17 @@ public class APP extends Application {
 		APP.appDownloadUrl = appDownload;
 		JSONArray arraySet = page.getJSONArray("settings"); 
 		for(int i =0;i<arraySet.length();i++){
-			JSONArray al = arraySet.getJSONArray(i);
-			int index = Integer.parseInt((String) al.get(0));
-			APP.getInstance().getAccountShortCuts().get(index-1).setLabel((String) al.get(1));
-			APP.getInstance().getAccountShortCuts().get(index-1).setAction((String) al.get(2));
+			JSONArray entry = arraySet.getJSONArray(i);
+			int index = Integer.parseInt((String) entry.get(0));
+			APP.getInstance().getAccountShortCuts().get(index-1).setLabel((String) entry.get(1));
+			APP.getInstance().getAccountShortCuts().get(index-1).setAction((String) entry.get(2));
 		}
 		JSONArray arrayIndex = page.getJSONArray("index"); 
 		for(int i =0;i<arrayIndex.length();i++){
-			JSONArray al = arrayIndex.getJSONArray(i);
-			int index = Integer.parseInt((String) al.get(0));
-			APP.getInstance().getMainShortCuts().get(index-1).setLabel((String) al.get(1));
-			APP.getInstance().getMainShortCuts().get(index-1).setAction((String) al.get(2));
+			JSONArray entry = arrayIndex.getJSONArray(i);
+			int index = Integer.parseInt((String) entry.get(0));
+			APP.getInstance().getMainShortCuts().get(index-1).setLabel((String) entry.get(1));
+			APP.getInstance().getMainShortCuts().get(index-1).setAction((String) entry.get(2));
 		}
 		new Thread(new DownloadFileTask(this)).start();
 	}
@@ -391,7 +391,7 @@ public class APP extends Application {
 		return status;
 	}
 	
-	public String getUrl(){
+	public String getConfig(){
 		APP app = APP.getInstance();
 		SharedPreferences sp = app.getSharedPreferences("SHARED_URL", Context.MODE_PRIVATE);
 		String bytes = sp.getString("url", "");
@@ -434,10 +434,10 @@ public class APP extends Application {
 	    this.initMainShortCuts();
 	    this.initAccountShortCuts();
 	    cn.jpush.android.api.JPushInterface.init(instance);
-	    String currentUrl = this.getUrl();
-	    if(currentUrl != null && !"".equals(currentUrl)){
+	    String savedConfig = this.getConfig();
+	    if(savedConfig != null && !"".equals(savedConfig)){
 	    	try{
-	    	loadConfig(currentUrl);
+	    	loadConfig(savedConfig);
 	    	}catch (Exception e) {
 			}
 	    }

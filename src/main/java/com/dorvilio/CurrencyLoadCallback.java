@@ -14,10 +14,10 @@ class CurrencyLoadCallback implements HttpCallback {
 
 	@Override
 	public void onFinish() {
-		// The list comes from APP.reservedList, which must already be filled when this runs.
+		// The list comes from APP.receiveCurrencies, which must already be filled when this runs.
 		activity.progressDialog.dismiss();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
-				android.R.layout.simple_spinner_item, APP.reservedList);
+				android.R.layout.simple_spinner_item, APP.receiveCurrencies);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.currencySpinner.setAdapter(adapter);
 		// Defaults to CNY. If it is absent, index stays 0 and the first currency is selected.

@@ -45,14 +45,14 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
     }
 
 	/**
-	 * The drawn pattern goes to login as the password for the stored user name. The dialog is
+	 * The typed password goes to login for the stored user name. The dialog is
 	 * kept in a field, not a local.
 	 */
-	final void verifyPattern(String patternPath) {
+	final void verifyPassword(String password) {
 		progressDialog = LoadingDialog.show(this, getString(R.string.zzyzdlmm));
 		
 		ResetPasswordCallback callback = new ResetPasswordCallback(this);
-		ServerApi.getInstance().login(APP.getInstance().getCurrentUser().getName(), patternPath, null, callback);	
+		ServerApi.getInstance().login(APP.getInstance().getCurrentUser().getName(), password, null, callback);	
 	}
 
     private void bindViews() {

@@ -19,8 +19,8 @@ public class InitActivity extends Activity{
     private void loadInitData() {
 		progressDialog = LoadingDialog.show(this, this.getString(R.string.zzcsh), 400);
 		
-        InitCallback settings = new InitCallback(this);
-        ServerApi.getInstance().loadSettings(settings);   
+        InitCallback callback = new InitCallback(this);
+        ServerApi.getInstance().loadSettings(callback);   
    	}
         
    

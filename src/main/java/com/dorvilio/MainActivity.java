@@ -85,9 +85,9 @@ public class MainActivity extends BaseActivity {
 				
 			}
 
-			// Runs only when reservedList is empty. The null callback means the result is not
+			// Runs only when receiveCurrencies is empty. The null callback means the result is not
 			// handled on this screen.
-			if (APP.reservedList.size() == 0) {
+			if (APP.receiveCurrencies.size() == 0) {
 				ServerApi
 						.getInstance()
 						.fetchReceiveCurrencies(

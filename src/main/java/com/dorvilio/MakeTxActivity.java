@@ -164,7 +164,7 @@ public class MakeTxActivity extends BaseActivity {
 	
     private void loadCurrencies() {
     	// Uses the cached APP.currencyList when present and preselects "CNY", else index 0. With
-    	// an empty cache it calls fetchReceiveCurrencies, which fills APP.reservedList, and fills
+    	// an empty cache it calls fetchReceiveCurrencies, which fills APP.receiveCurrencies, and fills
     	// the spinner from that in the callback.
     	if(APP.currencyList.size() != 0) {
     		ArrayAdapter<String> adapter = new ArrayAdapter<String>(MakeTxActivity.this,

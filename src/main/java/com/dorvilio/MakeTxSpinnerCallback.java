@@ -17,7 +17,7 @@ class MakeTxSpinnerCallback implements HttpCallback {
     public void onFinish() {
         activity.progressDialog.dismiss();
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_spinner_item, APP.reservedList);
+                android.R.layout.simple_spinner_item, APP.receiveCurrencies);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         activity.currencySpinner.setAdapter(adapter);
 

@@ -20,12 +20,12 @@ class PasswordDialogListener implements DialogInterface.OnClickListener {
         String pwd = input.getText().toString();
 
         // Empty input and anything under six characters are rejected with a toast before
-        // verifyPattern is called.
+        // verifyPassword is called.
         if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
             Toast.makeText(activity, activity.getString(R.string.mmbnwk), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        activity.verifyPattern(pwd);
+        activity.verifyPassword(pwd);
     }
 }

@@ -46,11 +46,11 @@ public class QRCodeActivity extends BaseActivity {
 	}
 	
 	private void loadCurrencies() {
-		// This screen reads APP.reservedList, while MakeTxActivity reads APP.currencyList. An
+		// This screen reads APP.receiveCurrencies, while MakeTxActivity reads APP.currencyList. An
 		// empty list triggers a fetch with this screen's callback.
-		if(APP.reservedList.size() != 0) {
+		if(APP.receiveCurrencies.size() != 0) {
     		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-    				android.R.layout.simple_spinner_item, APP.reservedList);
+    				android.R.layout.simple_spinner_item, APP.receiveCurrencies);
     		adapter.setDropDownViewResource(
     				android.R.layout.simple_spinner_dropdown_item);
     		currencySpinner.setAdapter(adapter);

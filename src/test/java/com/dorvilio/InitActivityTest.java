@@ -31,7 +31,7 @@ public class InitActivityTest extends WalletTestBase {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
 
         assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", app.getUrl());
+        assertEquals("", app.getConfig());
     }
 
     @Test

@@ -32,8 +32,8 @@ public class MainActivityTest extends WalletTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(ALICE, ((TextView) main.findViewById(R.id.tv_user)).getText().toString());
-        await(() -> app.isAliasSet() && app.isTagSet() && APP.reservedList.size() == 3);
-        assertTrue(APP.reservedList.containsAll(Arrays.asList("CNY", "USD", "VRP")));
+        await(() -> app.isAliasSet() && app.isTagSet() && APP.receiveCurrencies.size() == 3);
+        assertTrue(APP.receiveCurrencies.containsAll(Arrays.asList("CNY", "USD", "VRP")));
 
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         grid.getChildAt(6).performClick();

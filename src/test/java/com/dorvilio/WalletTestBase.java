@@ -39,7 +39,7 @@ public abstract class WalletTestBase {
         app = (APP) RuntimeEnvironment.getApplication();
         APP.configUrl = server.configUrl();
         APP.foreground = false;
-        APP.reservedList.clear();
+        APP.receiveCurrencies.clear();
         APP.currencyList.clear();
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 从服务器拉取可接收的币种列表，保存到 APP.reservedList
+ * 从服务器拉取可接收的币种列表，保存到 APP.receiveCurrencies
  */
 class CurrencyListHandler implements ResponseListener {
 
@@ -22,14 +22,14 @@ class CurrencyListHandler implements ResponseListener {
     public void onSuccess(HttpClient client) {
         String response = client.getResponseBody();
         try {
-            JSONObject cl = new JSONObject(response);
-            JSONArray currencyList = cl.getJSONArray("receive_currencies");
+            JSONObject reply = new JSONObject(response);
+            JSONArray currencyList = reply.getJSONArray("receive_currencies");
             // Cleared only after receive_currencies is found. A failure inside the loop leaves the
             // list partly filled.
-            APP.reservedList.clear();
+            APP.receiveCurrencies.clear();
             for (int i = 0; i < currencyList.length(); i++) {
                 // Strips the suffix: "CNY - Radar" becomes "CNY".
-                APP.reservedList.add(currencyList.getString(i).replace(" - Radar", ""));
+                APP.receiveCurrencies.add(currencyList.getString(i).replace(" - Radar", ""));
             }
             if (null != callback) {
                 callback.onFinish();

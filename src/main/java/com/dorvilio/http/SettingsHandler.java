@@ -19,7 +19,7 @@ class SettingsHandler implements ResponseListener {
     public void onSuccess(HttpClient client) {
         String result = client.getResponseBody();
         // The raw body is saved before parsing, so it is kept even if loadConfig throws.
-        APP.getInstance().saveUrl(result);
+        APP.getInstance().saveConfig(result);
         try {
             APP.getInstance().loadConfig(result);
             callback.onFinish();

@@ -94,7 +94,6 @@ public class HttpClient implements HttpClientBase {
                 url = url + query;
             }
 
-            query.replace(" ", "_");
             URL requestUrl = new URL(url);
             HttpURLConnection connection;
             // installSslContext must run before openConnection, because a new HttpsURLConnection
@@ -125,8 +124,6 @@ public class HttpClient implements HttpClientBase {
                 responseCode = connection.getResponseCode();
             } catch (IOException e) {
                 e.printStackTrace();
-                if (e.getMessage() != null && !e.getMessage().equals("Received authentication challenge is null") && e.getMessage().equals("No authentication challenges found")) {
-                }
                 return null;
             }
 
